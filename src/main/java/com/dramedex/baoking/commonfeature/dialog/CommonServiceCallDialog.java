@@ -1,0 +1,34 @@
+package com.dramedex.baoking.commonfeature.dialog;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.dramedex.baoking.R;
+
+public class CommonServiceCallDialog {
+	
+	/**
+	 * Shows the service call dialog. BTN_LEFT starts an ACTION_VIEW intent on a tel: URI, which
+	 * hands off to a dialer rather than placing the call. BTN_RIGHT does nothing here.
+	 */
+	public static void commonCallDialog(final Activity mActivity) {
+		MyShowInfoDialog mShowInfoDialog = new MyShowInfoDialog(mActivity, new ShowInfoDialogListener() {
+			
+			@Override
+			public void refreshUI(String sType) {
+				if (sType.equals("BTN_LEFT")) {
+					Intent callIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:" ));
+					mActivity.startActivity(callIntent);
+				} else if (sType.equals("BTN_RIGHT")) {
+
+				}
+			}
+		} , 0,
+				mActivity.getResources().getString(R.string.call_title_service) + "<br/>(" + "" + ")",
+				mActivity.getResources().getString(R.string.sure),
+				mActivity.getResources().getString(R.string.cancel));
+		mShowInfoDialog.showdialogWithoutClose();
+	}
+
+}
