@@ -59,13 +59,7 @@ public class BaoKingBaseWithActionBarActivity extends BaseActionBarActivity {
         mBaoKingApplication = (BaoKingApplication) getApplication();
         // Utility.dm is shared. The first activity to get here measures the screen, and later
         // activities reuse that value without measuring again.
-        if (Utility.dm == null) {
-            displayMetrics = new DisplayMetrics();
-            getWindowManager().getDefaultDisplay().getMetrics(displayMetrics);
-            Utility.dm = displayMetrics;
-        } else {
-            displayMetrics = Utility.dm;
-        }
+        displayMetrics = Utility.initDisplayMetrics(this);
         mLayoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
@@ -133,10 +127,7 @@ public class BaoKingBaseWithActionBarActivity extends BaseActionBarActivity {
     }
 
     public void startIActivity(Class<?> mclass) {
-        Intent intent = new Intent();
-        intent.setClass(this, mclass);
-        startActivity(intent);
-        overridePendingTransition(R.anim.left_in, R.anim.left_out);
+        Utility.startIActivity(this, mclass);
     }
 
     /**
@@ -166,21 +157,7 @@ public class BaoKingBaseWithActionBarActivity extends BaseActionBarActivity {
      * Unlike startIActivity, no transition is set.
      */
     public void jumpToPage(Class<?> activityClass, Bundle bundle, boolean isReturn, int requestCode, boolean isFinish) {
-        if (activityClass != null) {
-            Intent intent = new Intent();
-            intent.setClass(this, activityClass);
-            if (bundle != null) {
-                intent.putExtras(bundle);
-            }
-            if (isReturn) {
-                startActivityForResult(intent, requestCode);
-            } else {
-                startActivity(intent);
-            }
-            if (isFinish) {
-                finish();
-            }
-        }
+        Utility.jumpToPage(this, activityClass, bundle, isReturn, requestCode, isFinish);
     }
 
     /**

@@ -11,7 +11,7 @@ public class RequestHeader {
     // 授权标识
     public String AuthStr = "YOUR_AUTH_STR";
     // 令牌标识
-    public String TokenId = Constants.TokenID;
+    public String TokenId = SpUtil.getStringValue(Constants.TokenID, "");
     // 登陆id
     public int LoginId =SpUtil.getIntValue(Constants.User_LOGIN_ID, 0);
 

@@ -9,7 +9,7 @@ import com.dramedex.baoking.network.RequestCallback;
 import com.dramedex.baoking.utility.Constants;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.tencent.mm.sdk.platformtools.Log;
+import com.tencent.mm.opensdk.utils.Log;
 
 import java.lang.reflect.Type;
 
@@ -32,7 +32,7 @@ public class ProductKeyProxy {
 
         ProductKeyEntity.ProductKeyRequest productKeyRequest = new ProductKeyEntity.ProductKeyRequest(bodyParam);
         String url = Constants.URL_GET_SEARCH_SERNO;
-        // Log in this file is the imported platformtools Log, not android.util.Log. The URL and
+        // Log in this file is the WeChat SDK's Log, not android.util.Log. The URL and
         // request JSON are logged together.
         Log.e("request", url + "," + productKeyRequest.toJson());
         mClientEngine.requestData(url, productKeyRequest, new NetCallback() {

@@ -49,6 +49,7 @@ public class ChangeUpdateActivity extends BaoKingBaseWithActionBarActivity imple
         xlv_change_update.setAdapter(updateChangeAdapter);
         //关闭下拉刷新
         xlv_change_update.setPullRefreshEnable(false);
+        xlv_change_update.setXListViewListener(this);
     }
 
     public void getData() {
@@ -61,6 +62,7 @@ public class ChangeUpdateActivity extends BaoKingBaseWithActionBarActivity imple
             public void onSuccess(Object entity) {
                 if (entity != null) {
                     TrashProductInfoEntity.TrashProductInfoResponseBody result = (TrashProductInfoEntity.TrashProductInfoResponseBody) entity;
+                    count = result.TotalCount;
                     bindTrashProduct(result.ListProductInfo);
                 }
             }
@@ -89,8 +91,6 @@ public class ChangeUpdateActivity extends BaoKingBaseWithActionBarActivity imple
             } else {
                 updateChanges.addAll(productInfos);
             }
-            // count is not assigned anywhere in this class, so it is 0 whenever it is logged or
-            // used below.
             Log.e("当前页", "" + pageIndex);
             Log.e("总共条数", "" + count);
             updateChangeAdapter.notifyDataSetChanged();
@@ -98,7 +98,7 @@ public class ChangeUpdateActivity extends BaoKingBaseWithActionBarActivity imple
             if (pageIndex < totalPage) {
                 xlv_change_update.setPullLoadEnable(true);
             }
-            if (totalPage <pageSize) {
+            if (pageIndex >= totalPage) {
                 xlv_change_update.setFooterText("");
                 xlv_change_update.setPullLoadEnable(false);
             }

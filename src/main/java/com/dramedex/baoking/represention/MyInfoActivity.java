@@ -46,6 +46,9 @@ public class MyInfoActivity extends BaoKingBaseWithActionBarActivity {
     }
 
     public void saveCountInfo(View view) {
-
+        SpUtil.putStringValue(Constants.User_Name, et_count_name.getText().toString());
+        SpUtil.putStringValue(Constants.User_Address, et_count_address.getText().toString());
+        SpUtil.putStringValue(Constants.User_Email, et_count_mail.getText().toString());
+        showToast("保存成功", false);
     }
 }

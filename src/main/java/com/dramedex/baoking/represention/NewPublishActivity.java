@@ -56,6 +56,7 @@ public class NewPublishActivity extends BaoKingBaseWithActionBarActivity impleme
 		xl_publish_new.setAdapter(publishNewAdapter);
 		// Only pull-to-load-more is used here; pull-to-refresh stays off.
 		xl_publish_new.setPullRefreshEnable(false);
+		xl_publish_new.setXListViewListener(this);
 		xl_publish_new.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
@@ -88,8 +89,8 @@ public class NewPublishActivity extends BaoKingBaseWithActionBarActivity impleme
 				// A null result leaves the list and the loading footer as they are.
 				if (obj != null) {
 					NewProductInfoEntity.NewProductInfoResponseBody response = (NewProductInfoEntity.NewProductInfoResponseBody) obj;
-					bindListView(response.ListProductInfo);
 					count = response.TotalCount;
+					bindListView(response.ListProductInfo);
 
 				}
 			}
@@ -129,7 +130,7 @@ public class NewPublishActivity extends BaoKingBaseWithActionBarActivity impleme
 			if (pageIndex < totalPage) {
 				xl_publish_new.setPullLoadEnable(true);
 			}
-			if (totalPage < 10) {
+			if (pageIndex >= totalPage) {
 				xl_publish_new.setFooterText("");
 				xl_publish_new.setPullLoadEnable(false);
 			}
