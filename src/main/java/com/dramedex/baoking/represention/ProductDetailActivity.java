@@ -257,7 +257,7 @@ public class ProductDetailActivity extends BaoKingBaseWithActionBarActivity
 		View footView = View.inflate(this, R.layout.listview_footer, null);
 		pb_foot = (ProgressBar) footView.findViewById(R.id.pb_foot);
 		tv_foot = (TextView) footView.findViewById(R.id.tv_foot);
-		mPullRefreshListView.getRefreshableView().addFooterView(footView);
+		mPullRefreshListView.getRefreshableView().addFooterView(footView, null, false);
 
 	}
 

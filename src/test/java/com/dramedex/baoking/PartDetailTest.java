@@ -1,0 +1,266 @@
+package com.dramedex.baoking;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.support.v4.view.ViewPager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.dramedex.baoking.bean.ResetPwdEntity;
+import com.dramedex.baoking.bean.ValidateCodeEntity;
+import com.dramedex.baoking.commonfeature.customview.PartDetailChexinPhone;
+import com.dramedex.baoking.commonfeature.customview.PartDetailImagePhone;
+import com.dramedex.baoking.commonfeature.customview.PartDetailJinxiaoshangPhone;
+import com.dramedex.baoking.commonfeature.customview.ShareDialog;
+import com.dramedex.baoking.network.RequestCallback;
+import com.dramedex.baoking.proxy.UserInfoProxy;
+import com.dramedex.baoking.proxy.ValidateCodeProxy;
+import com.dramedex.baoking.represention.LoginActivity;
+import com.dramedex.baoking.represention.PartDetailMainActivity;
+import com.dramedex.baoking.utility.ArgKey;
+import com.dramedex.baoking.utility.Constants;
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.WXAPIFactory;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import static android.os.Looper.getMainLooper;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 11, 12 and 22: a part's detail, favouriting it, sharing it. */
+@Config(shadows = PartDetailTest.WeChatSdk.class, instrumentedPackages = "com.tencent.mm.opensdk.openapi.WXAPIFactory")
+public class PartDetailTest extends AppTestBase {
+
+    /** No WeChat on the test device: the SDK's factory gives an IWXAPI that records what the app sends. */
+    @Implements(value = WXAPIFactory.class, isInAndroidSdk = false)
+    public static class WeChatSdk {
+        static final List<BaseReq> sent = new ArrayList<>();
+
+        @Implementation
+        protected static IWXAPI createWXAPI(Context context, String appId, boolean checkSignature) {
+            return (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class}, (api, m, args) -> {
+                if (m.getName().equals("sendReq")) {
+                    sent.add((BaseReq) args[0]);
+                }
+                return m.getReturnType() == boolean.class ? false : m.getReturnType() == int.class ? 0 : null;
+            });
+        }
+    }
+
+    @Before
+    public void screenSize() {
+        // The launcher stores the screen size, which the share dialog takes; this screen is opened here without it.
+        Constants.DEVICE_WIDTH = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
+        Constants.DEVICE_HEIGHT = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().heightPixels;
+        WeChatSdk.sent.clear();
+    }
+
+    /** Opens a part as a product row does (ProductDetailActivity's item click). */
+    private static PartDetailMainActivity openPart(int id, String serialNo) {
+        Bundle b = new Bundle();
+        b.putString("serialNo", serialNo);
+        b.putString("title", "机油滤清器");
+        b.putBoolean("fav", false);
+        b.putInt("productId", id);
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), PartDetailMainActivity.class).putExtra(ArgKey.SEARCH_KEY, b);
+        PartDetailMainActivity d = Robolectric.buildActivity(PartDetailMainActivity.class, i).setup().get();
+        ViewPager pager = d.findViewById(R.id.viewpagerLayout);
+        waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
+        return d;
+    }
+
+    private static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The list on the pager page of the given kind. */
+    private static ListView pageList(ViewPager pager, Class<?> kind) {
+        for (int i = 0; i < pager.getChildCount(); i++) {
+            if (kind.isInstance(pager.getChildAt(i))) {
+                return pager.getChildAt(i).findViewById(R.id.lv_list);
+            }
+        }
+        throw new AssertionError("no page " + kind.getSimpleName());
+    }
+
+    private static String row(ListView l, int pos, int id) {
+        return text(l.getAdapter().getView(pos, null, l), id);
+    }
+
+    private static ViewGroup tabs(PartDetailMainActivity d) {
+        return (ViewGroup) ((ViewGroup) d.findViewById(R.id.horizontalScrollView)).getChildAt(0);
+    }
+
+    private static int selectedTab(PartDetailMainActivity d) {
+        int sel = -1;
+        for (int i = 0; i < tabs(d).getChildCount(); i++) {
+            if (tabs(d).getChildAt(i).isSelected()) {
+                assertEquals(-1, sel);
+                sel = i;
+            }
+        }
+        return sel;
+    }
+
+    /** A finger swipe to the left across the pager. */
+    private static void swipeLeft(ViewPager pager) {
+        long t = SystemClock.uptimeMillis();
+        float y = pager.getHeight() / 2f, x = pager.getWidth() - 20;
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * 40, y, 0));
+        }
+        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x - 200, y, 0));
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    @Test
+    public void partDetailShowsItsFourTabs() {
+        PartDetailMainActivity d = openPart(3, "JX1003");
+        assertEquals("JX1003", text(d.getWindow().getDecorView(), R.id.tv_action_bar_title));
+        ViewPager pager = d.findViewById(R.id.viewpagerLayout);
+        String[] titles = {"信息", "图片", "车型", "经销商"};
+        for (int i = 0; i < 4; i++) {
+            assertEquals(titles[i], ((TextView) tabs(d).getChildAt(i)).getText().toString());
+        }
+        assertEquals(0, selectedTab(d));
+        assertEquals("15208-51C", text(pager, R.id.tv_OEM_desc));
+        assertEquals("外径：76mm\n高度：90mm", text(pager, R.id.tv_tecInfo));
+        assertEquals("参考价：41.00 元/只", text(pager, R.id.tv_price_desc));
+        // A swipe moves the pager, and the tab strip follows.
+        swipeLeft(pager);
+        assertEquals(1, pager.getCurrentItem());
+        assertEquals(1, selectedTab(d));
+        assertEquals(3, pageList(pager, PartDetailImagePhone.class).getAdapter().getCount());
+        // A tab shows its page.
+        tabs(d).getChildAt(3).performClick();
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(3, pager.getCurrentItem());
+        assertEquals(3, selectedTab(d));
+        ListView dealers = pageList(pager, PartDetailJinxiaoshangPhone.class);
+        assertEquals(2, dealers.getAdapter().getCount());
+        assertEquals("示例汽配城一号店", row(dealers, 0, R.id.tv_company_name));
+        assertEquals("示例快修连锁", row(dealers, 1, R.id.tv_company_name));
+        ListView models = pageList(pager, PartDetailChexinPhone.class);
+        assertEquals(1, models.getAdapter().getCount());
+        assertEquals("华驰汽车", row(models, 0, R.id.tv_title));
+        assertEquals("华驰H3", row(models, 0, R.id.tv_car_type_name));
+        assertEquals("1.8T", row(models, 0, R.id.tv_car_volume));
+        assertEquals("2022款", row(models, 0, R.id.tv_car_year));
+    }
+
+    private static class Reply implements RequestCallback {
+        volatile boolean done;
+
+        public void onSuccess(Object body) {
+            done = true;
+        }
+
+        public void onFailure(String why) {
+            throw new AssertionError(why);
+        }
+
+        public void onError(Object error) {
+            throw new AssertionError(error);
+        }
+    }
+
+    /** Registers a new phone through the app's proxies and logs it in on LoginActivity. */
+    private static void logInFreshUser() {
+        String phone = String.format("139%08d", System.nanoTime() / 1000 % 100000000);
+        ValidateCodeEntity.ValidateCodeRequestBody ask = new ValidateCodeEntity.ValidateCodeRequestBody();
+        ask.Tel = phone;
+        ValidateCodeProxy.getInstance().getDotecValidateCode(ask, new Reply());
+        waitFor(() -> server.codeFor(phone) != null);
+        ResetPwdEntity.ResetPwdRequestBody user = new ResetPwdEntity.ResetPwdRequestBody();
+        user.Tel = phone;
+        user.Password = "abc123";
+        user.ValidateCode = server.codeFor(phone);
+        Reply registered = new Reply();
+        UserInfoProxy.getInstance().registUserByPhone(user, registered);
+        waitFor(() -> registered.done);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.edit_username)).setText(phone);
+        ((EditText) login.findViewById(R.id.edit_password)).setText("abc123");
+        login.findViewById(R.id.btn_submit).performClick();
+        waitFor(login::isFinishing);
+    }
+
+    private static int icon(ImageView v) {
+        return shadowOf(v.getDrawable()).getCreatedFromResId();
+    }
+
+    @Test
+    public void heartAsksForLoginThenAddsAndRemovesTheFavourite() {
+        PartDetailMainActivity d = openPart(5, "JX1005");
+        ImageView heart = d.findViewById(R.id.iv_like);
+        heart.performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(d).getNextStartedActivityForResult().intent.getComponent().getClassName());
+
+        logInFreshUser();
+        heart.performClick();
+        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.mipmap.shoucang_press, icon(heart));
+        // The server keeps it: the part opens as a favourite.
+        PartDetailMainActivity again = openPart(5, "JX1005");
+        waitFor(() -> icon((ImageView) again.findViewById(R.id.iv_like)) == R.mipmap.shoucang_press);
+        heart.performClick();
+        waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.mipmap.like, icon(heart));
+        PartDetailMainActivity third = openPart(5, "JX1005");
+        assertEquals(R.mipmap.like, icon((ImageView) third.findViewById(R.id.iv_like)));
+    }
+
+    @Test
+    public void shareHandsThePartToWeChat() {
+        PartDetailMainActivity d = openPart(3, "JX1003");
+        View share = d.findViewById(R.id.iv_share);
+        waitFor(share::hasOnClickListeners);
+        share.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ShareDialog);
+        assertTrue(dialog.isShowing());
+        int[] rows = {R.id.rl_weixin, R.id.rl_friends};
+        for (int i = 0; i < 2; i++) {
+            dialog.findViewById(rows[i]).performClick();
+            int n = i + 1;
+            waitFor(() -> WeChatSdk.sent.size() == n);
+            SendMessageToWX.Req req = (SendMessageToWX.Req) WeChatSdk.sent.get(i);
+            assertEquals(i == 0 ? SendMessageToWX.Req.WXSceneTimeline : SendMessageToWX.Req.WXSceneSession, req.scene);
+            assertEquals(server.baseUrl() + "share/3", ((WXWebpageObject) req.message.mediaObject).webpageUrl);
+            assertEquals("机油滤清器 JX1003", req.message.title);
+            assertEquals("机油滤清器\rJX1003", req.message.description);
+            // The thumbnail is the share image, fetched from the server.
+            assertTrue(req.message.thumbData != null && req.message.thumbData.length > 0);
+        }
+        dialog.findViewById(R.id.iv_close).performClick();
+        assertFalse(dialog.isShowing());
+    }
+}

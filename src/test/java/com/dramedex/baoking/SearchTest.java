@@ -1,0 +1,105 @@
+package com.dramedex.baoking;
+
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+
+import com.dramedex.baoking.represention.SearchActivity;
+import com.dramedex.baoking.utility.SpKeys;
+import com.dramedex.baoking.utility.SpUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.dramedex.baoking.JobSteps.*;
+import static org.junit.Assert.assertEquals;
+
+public class SearchTest extends AppTestBase {
+
+    private static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Types a keyword, presses search and waits for the given number of result rows. */
+    private static ListView search(SearchActivity s, String keyword, int expected) {
+        ((EditText) s.findViewById(R.id.et_search)).setText(keyword);
+        clickText(s, "搜索");
+        ListView results = s.findViewById(R.id.xlv_search_product_list);
+        waitFor(() -> rows(results) == expected);
+        settle();
+        return results;
+    }
+
+    private static String history() {
+        return SpUtil.getStringValue(SpKeys.HISTORY_KEY, "");
+    }
+
+    /** Job 14: keyword search with load-more, the empty-keyword toast, cancel, and the history tab. */
+    @Test
+    public void searchPagesAndRerunsHistory() {
+        SearchActivity s = fromHome(R.id.rl_search_title, SearchActivity.class);
+        clickText(s, "搜索");
+        assertEquals("请输入要搜索的关键字", ShadowToast.getTextOfLatestToast());
+        assertEquals("", history());
+
+        ListView results = search(s, "jx10", 10);
+        assertEquals("JX1001", text(results, 1, R.id.txt_type));
+        results.setSelection(results.getCount() - 2);
+        settle();
+        waitFor(() -> rows(results) == 14);
+        assertEquals("KQ2002", text(search(s, "17801-44b", 1), 1, R.id.txt_type));
+        assertEquals("jx10,17801-44b", history());
+        clickText(s, "清空");
+        assertEquals("", ((EditText) s.findViewById(R.id.et_search)).getText().toString());
+
+        SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ListView list = again.findViewById(R.id.smlv_history);
+        ListView found = again.findViewById(R.id.xlv_search_product_list);
+        again.findViewById(R.id.tv_search_history).performClick();
+        settle();
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(View.GONE, found.getVisibility());
+        assertEquals("jx10", text(list, 0, R.id.tv_keyword));
+        assertEquals("17801-44b", text(list, 1, R.id.tv_keyword));
+        swipe(list, 0).performClick();
+        settle();
+        assertEquals("17801-44b", history());
+        assertEquals(1, list.getCount());
+
+        tap(list, 0);
+        waitFor(() -> rows(found) == 1);
+        settle();
+        assertEquals(View.GONE, list.getVisibility());
+        assertEquals("KQ2002", text(found, 1, R.id.txt_type));
+        again.findViewById(R.id.tv_search_result).performClick();
+        assertEquals(View.VISIBLE, found.getVisibility());
+    }
+
+    /**
+     * History rules as coded: keywords kept in the order first searched; a keyword already held in
+     * the stored history (even as part of another) is not added again; deleting the last entry
+     * hides the list.
+     */
+    @Test
+    public void historyOrderDuplicatesAndDeletion() {
+        SearchActivity s = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        search(s, "jx10", 10);
+        search(s, "kq20", 7);
+        search(s, "jx10", 10);
+        search(s, "jx", 10);
+        assertEquals("jx10,kq20", history());
+
+        SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        again.findViewById(R.id.tv_search_history).performClick();
+        settle();
+        ListView list = again.findViewById(R.id.smlv_history);
+        assertEquals(2, list.getCount());
+        swipe(list, 1).performClick();
+        settle();
+        assertEquals("jx10", history());
+        swipe(list, 0).performClick();
+        assertEquals("", history());
+        assertEquals(View.GONE, list.getVisibility());
+    }
+}
