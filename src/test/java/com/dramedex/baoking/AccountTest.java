@@ -1,18 +1,13 @@
 package com.dramedex.baoking;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.dramedex.baoking.bean.ResetPwdEntity;
 import com.dramedex.baoking.bean.UserInfoEntity;
 import com.dramedex.baoking.commonfeature.dialog.MyShowInfoDialog;
-import com.dramedex.baoking.middle.ValidateCode;
-import com.dramedex.baoking.network.RequestCallback;
 import com.dramedex.baoking.proxy.UserInfoProxy;
 import com.dramedex.baoking.represention.EnterCheckCodeActivity;
 import com.dramedex.baoking.represention.ForgetPwdActivity;
@@ -30,8 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-
+import static com.dramedex.baoking.JobSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -40,42 +34,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class AccountTest extends AppTestBase {
 
-    /** Collects one proxy reply: the body, or the failure text. */
-    static class Reply implements RequestCallback {
-        volatile Object value;
-
-        public void onSuccess(Object body) {
-            value = body;
-        }
-
-        public void onFailure(String error) {
-            value = error;
-        }
-
-        public void onError(Object error) {
-            value = error;
-        }
-    }
-
     /** Waits for the next activity the app starts and checks its class. */
     static Intent started(Class<?> cls) {
         Intent[] next = new Intent[1];
         waitFor(() -> (next[0] = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null);
         assertEquals(cls.getName(), next[0].getComponent().getClassName());
         return next[0];
-    }
-
-    /** Taps the shown view whose text is exactly this. */
-    static void tap(Activity activity, String text) {
-        ArrayList<View> found = new ArrayList<>();
-        activity.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View v : found) {
-            if (text.equals(((TextView) v).getText().toString())) {
-                assertTrue(v.performClick());
-                return;
-            }
-        }
-        throw new AssertionError("no view " + text);
     }
 
     /** The text of the info dialog once it shows. */
@@ -86,20 +50,6 @@ public class AccountTest extends AppTestBase {
         return ((TextView) d.findViewById(R.id.tv_dialog_content)).getText().toString();
     }
 
-    /** Registers a user through the app's own proxies. */
-    static void register(String phone, String password) {
-        ValidateCode.getInstance().sendCode(phone);
-        waitFor(() -> server.codeFor(phone) != null);
-        ResetPwdEntity.ResetPwdRequestBody body = new ResetPwdEntity.ResetPwdRequestBody();
-        body.Tel = phone;
-        body.Password = password;
-        body.ValidateCode = server.codeFor(phone);
-        Reply r = new Reply();
-        UserInfoProxy.getInstance().registUserByPhone(body, r);
-        waitFor(() -> r.value != null);
-        assertTrue(((ResetPwdEntity.ResetPwdResponseBody) r.value).IsSucc);
-    }
-
     /** Whether the server takes this login. */
     static boolean logsIn(String phone, String password) {
         UserInfoEntity.UserInfoRequestBody body = new UserInfoEntity.UserInfoRequestBody();
@@ -107,8 +57,8 @@ public class AccountTest extends AppTestBase {
         body.Password = password;
         Reply r = new Reply();
         UserInfoProxy.getInstance().logIn(body, r, null);
-        waitFor(() -> r.value != null);
-        return ((UserInfoEntity.UserInfoResponseBody) r.value).IsSucc;
+        waitFor(() -> r.done);
+        return ((UserInfoEntity.UserInfoResponseBody) r.data).IsSucc;
     }
 
     @Test
@@ -155,7 +105,7 @@ public class AccountTest extends AppTestBase {
     @Test
     public void registerByPhone() {
         String phone = "13650000004";
-        tap(Robolectric.buildActivity(LoginActivity.class).setup().get(), "注册新账号");
+        clickText(Robolectric.buildActivity(LoginActivity.class).setup().get(), "注册新账号");
         RegisterActivity a = Robolectric.buildActivity(RegisterActivity.class, started(RegisterActivity.class)).setup().get();
         TextView getCode = a.findViewById(R.id.tv_reg_code);
         EditText code = a.findViewById(R.id.edit_code_reg);
@@ -166,12 +116,12 @@ public class AccountTest extends AppTestBase {
         assertFalse(getCode.isEnabled());
 
         code.setText(server.codeFor(phone).equals("000000") ? "111111" : "000000");
-        tap(a, "注册");
+        clickText(a, "注册");
         assertEquals("注册失败请稍后再试", infoDialogText());
         assertFalse(a.isFinishing());
 
         code.setText(server.codeFor(phone));
-        tap(a, "注册");
+        clickText(a, "注册");
         waitFor(a::isFinishing);
         assertTrue(logsIn(phone, "abc123"));
     }
@@ -184,17 +134,17 @@ public class AccountTest extends AppTestBase {
         EditText code = a.findViewById(R.id.edit_code_reg);
         phone.setText("1365000000");
         password.setText("abc12");
-        tap(a, "注册");
+        clickText(a, "注册");
         assertEquals("输入正确的手机号码", phone.getError().toString());
         assertNull(password.getError());
 
         phone.setText("13650000006");
-        tap(a, "注册");
+        clickText(a, "注册");
         assertEquals("输入6位密码", password.getError().toString());
         assertNull(code.getError());
 
         password.setText("abc123");
-        tap(a, "注册");
+        clickText(a, "注册");
         assertEquals("请输入验证码", code.getError().toString());
         assertFalse(a.isFinishing());
     }
@@ -204,11 +154,11 @@ public class AccountTest extends AppTestBase {
         String phone = "13659876505";
         register(phone, "old111");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        tap(login, "忘记密码？");
+        clickText(login, "忘记密码？");
         ForgetPwdActivity forget = Robolectric.buildActivity(ForgetPwdActivity.class,
                 started(ForgetPwdActivity.class)).setup().get();
         ((EditText) forget.findViewById(R.id.et_enter_mobile)).setText(phone);
-        tap(forget, "下一步");
+        clickText(forget, "下一步");
         EnterCheckCodeActivity enter = Robolectric.buildActivity(EnterCheckCodeActivity.class,
                 started(EnterCheckCodeActivity.class)).setup().get();
         waitFor(() -> server.codeFor(phone) != null);
@@ -217,24 +167,24 @@ public class AccountTest extends AppTestBase {
 
         EditText code = enter.findViewById(R.id.et_enter_check_code);
         code.setText(server.codeFor(phone).substring(1));
-        tap(enter, "下一步");
+        clickText(enter, "下一步");
         assertEquals("验证码错误", code.getError().toString());
 
         String first = server.codeFor(phone);
-        tap(enter, "重新发送");
+        clickText(enter, "重新发送");
         TextView resend = enter.findViewById(R.id.tv_check_code_resend);
         waitFor(() -> !first.equals(server.codeFor(phone)) && resend.getText().toString().matches("\\d+S"));
         code.setText(server.codeFor(phone));
-        tap(enter, "下一步");
+        clickText(enter, "下一步");
 
         ResetPasswordActivity reset = Robolectric.buildActivity(ResetPasswordActivity.class,
                 started(ResetPasswordActivity.class)).setup().get();
         EditText newPassword = reset.findViewById(R.id.et_enter_check_code);
         newPassword.setText("new22");
-        tap(reset, "完成");
+        clickText(reset, "完成");
         assertEquals("请输入6位密码", newPassword.getError().toString());
         newPassword.setText("new222");
-        tap(reset, "完成");
+        clickText(reset, "完成");
         started(LoginActivity.class);
         assertEquals("密码重置成功", ShadowToast.getTextOfLatestToast());
         assertTrue(reset.isFinishing());
@@ -257,7 +207,7 @@ public class AccountTest extends AppTestBase {
         ((EditText) a.findViewById(R.id.tv_count_name)).setText("张三");
         ((EditText) a.findViewById(R.id.tv_count_address)).setText("新街1号");
         ((EditText) a.findViewById(R.id.tv_count_mail)).setText("zs@example.com");
-        tap(a, "保存");
+        clickText(a, "保存");
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
 
         MyInfoActivity again = Robolectric.buildActivity(MyInfoActivity.class).setup().get();

@@ -37,6 +37,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
+import static com.dramedex.baoking.JobSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -47,9 +48,7 @@ public class CatalogueTest extends AppTestBase {
 
     @Before
     public void freshState() {
-        // The launcher stores the screen size; these screens are opened here without it.
-        Constants.DEVICE_WIDTH = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
-        Constants.DEVICE_HEIGHT = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().heightPixels;
+        storeScreenSize();
         // DatabaseHelper keeps one connection for the process, so an earlier test's brands would still be there.
         SQLiteDatabase db = DatabaseHelper.open(RuntimeEnvironment.getApplication());
         for (BrandVO b : DatabaseHelper.getBrandList(db)) {
@@ -94,11 +93,7 @@ public class CatalogueTest extends AppTestBase {
 
     /** The reply to the request just sent has come (every list in these tests is one page). */
     private static void waitForLastPage(ProductDetailActivity p) {
-        waitFor(() -> text(p.getWindow().getDecorView(), R.id.tv_foot).equals("没有更多产品啦！"));
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
+        waitFor(() -> text(p, R.id.tv_foot).equals("没有更多产品啦！"));
     }
 
     private static List<String> names(LinearLayout row) {
@@ -119,7 +114,7 @@ public class CatalogueTest extends AppTestBase {
 
     private static void tap(AdapterView<?> grid, int pos) {
         grid.performItemClick(grid.getAdapter().getView(pos, null, grid), pos, pos);
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
     }
 
     /** Opens a filter popup and picks the entry showing value. */
@@ -171,16 +166,7 @@ public class CatalogueTest extends AppTestBase {
             p.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 5, y, 0));
         }
         p.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, toX, y, 0));
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
-    /** A finger tap on the list where child shows. */
-    private static void tap(ListView l, View child) {
-        long t = SystemClock.uptimeMillis();
-        float x = l.getWidth() / 2f, y = (child.getTop() + child.getBottom()) / 2f;
-        l.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        l.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
     }
 
     @Test
@@ -201,7 +187,7 @@ public class CatalogueTest extends AppTestBase {
         // The footer row is no product: tapping it opens nothing.
         drag(l, 2000);
         assertTrue(l.indexOfChild((View) footer.getParent()) >= 0);
-        tap(l, (View) footer.getParent());
+        JobSteps.tap(l, l.getPositionForView(footer));
         assertEquals(null, shadowOf(p).getNextStartedActivity());
         // Filters: car type 华驰H5, year 2020款.
         filter(p, R.id.ll_cartype, "华驰H5");
@@ -209,15 +195,15 @@ public class CatalogueTest extends AppTestBase {
         filter(p, R.id.ll_year, "2020款");
         waitForRows(p, "JX1001", 4);
         assertEquals(Arrays.asList("JX1001", "JX1002", "JX1006", "JX1010"), serials(p));
-        assertEquals("华驰H5", text(p.getWindow().getDecorView(), R.id.txt_cartype));
-        assertEquals("2020款", text(p.getWindow().getDecorView(), R.id.txt_year));
+        assertEquals("华驰H5", text(p, R.id.txt_cartype));
+        assertEquals("2020款", text(p, R.id.txt_year));
         // A fling to the left selects the next brand; its products show, unfiltered.
         fling(p, 280, 40, 300);
         waitForRows(p, "JX1013", 2);
         assertTrue(selected(brands, 1));
-        assertEquals("车型", text(p.getWindow().getDecorView(), R.id.txt_cartype));
+        assertEquals("车型", text(p, R.id.txt_cartype));
         // A row opens its part.
-        tap(l, l.getChildAt(l.getHeaderViewsCount() + 1 - l.getFirstVisiblePosition()));
+        JobSteps.tap(l, l.getHeaderViewsCount() + 1);
         Intent part = shadowOf(p).getNextStartedActivity();
         assertEquals(PartDetailMainActivity.class.getName(), part.getComponent().getClassName());
         assertEquals(14, part.getBundleExtra(ArgKey.SEARCH_KEY).getInt("productId"));
@@ -290,8 +276,8 @@ public class CatalogueTest extends AppTestBase {
         // "All" drops the filter and gives the label back.
         filter(p, R.id.ll_cartype, "全部车型");
         waitForRows(p, "JX1004", 4);
-        assertEquals("车型", text(p.getWindow().getDecorView(), R.id.txt_cartype));
-        assertEquals("2024款", text(p.getWindow().getDecorView(), R.id.txt_year));
+        assertEquals("车型", text(p, R.id.txt_cartype));
+        assertEquals("2024款", text(p, R.id.txt_year));
     }
 
     @Test

@@ -35,6 +35,7 @@ import org.robolectric.Robolectric;
 import java.time.Duration;
 
 import static android.os.Looper.getMainLooper;
+import static com.dramedex.baoking.JobSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -59,10 +60,6 @@ public class HomeTest extends AppTestBase {
 
     private View newsRow(int i) {
         return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** Robolectric draws no frames: run the drawer's slide a frame at a time, as drawing would. */
@@ -108,6 +105,10 @@ public class HomeTest extends AppTestBase {
         }
         ptr.dispatchTouchEvent(MotionEvent.obtain(t, t + 240, MotionEvent.ACTION_UP, x, 320, 0));
         assertTrue(ptr.isRefreshing());
+        // The pull coloured the header's labels as the page asks.
+        int black = home.getResources().getColor(R.color.black);
+        assertEquals(black, ((TextView) ptr.findViewById(com.handmark.pulltorefresh.library.R.id.pull_to_refresh_text)).getCurrentTextColor());
+        assertEquals(black, ((TextView) ptr.findViewById(com.handmark.pulltorefresh.library.R.id.pull_to_refresh_sub_text)).getCurrentTextColor());
         waitFor(() -> !ptr.isRefreshing());
         assertEquals(3, cats.getChildCount());
     }
@@ -138,7 +139,7 @@ public class HomeTest extends AppTestBase {
         Class<?>[] pages = {MyFaveFragment.class, FeedbackFragment.class, SettingFragment.class, MainFragment.class};
         for (int i = 0; i < items.length; i++) {
             navView.getMenu().performIdentifierAction(items[i], 0);
-            shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+            settle();
             assertEquals(titles[i], title.getText().toString());
             for (Fragment f : home.getSupportFragmentManager().getFragments()) {
                 assertEquals(f.getClass().getSimpleName(), f.getClass() == pages[i], f.isVisible());
@@ -152,10 +153,10 @@ public class HomeTest extends AppTestBase {
         newsRow(1).findViewById(R.id.iv_poster).performClick();
         Intent intent = shadowOf(home).getNextStartedActivity();
         NewsDetailActivity news = Robolectric.buildActivity(NewsDetailActivity.class, intent).setup().get();
-        assertEquals("空调滤清器更换提示", text(news.getWindow().getDecorView(), R.id.tv_new_title));
-        assertEquals("2026-04-20", text(news.getWindow().getDecorView(), R.id.tv_new_date));
+        assertEquals("空调滤清器更换提示", text(news, R.id.tv_new_title));
+        assertEquals("2026-04-20", text(news, R.id.tv_new_date));
         assertEquals("空调滤清器影响车内空气质量。\n建议每一万公里或每年更换一次。",
-                text(news.getWindow().getDecorView(), R.id.tv_news_detail));
+                text(news, R.id.tv_news_detail));
         // The poster is the item's content image (blue.png, a solid 60,100,210, on the server).
         ImageView poster = news.findViewById(R.id.iv_poster);
         waitFor(() -> color(poster) == Color.rgb(60, 100, 210));

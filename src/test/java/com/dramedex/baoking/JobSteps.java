@@ -3,6 +3,7 @@ package com.dramedex.baoking;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.SystemClock;
+import android.util.DisplayMetrics;
 import android.support.design.widget.NavigationView;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
@@ -20,12 +21,14 @@ import com.dramedex.baoking.proxy.ValidateCodeProxy;
 import com.dramedex.baoking.represention.LoginActivity;
 import com.dramedex.baoking.represention.MainContainerActivity;
 import com.dramedex.baoking.represention.PartDetailMainActivity;
+import com.dramedex.baoking.utility.Constants;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import static android.os.Looper.getMainLooper;
 import static com.dramedex.baoking.AppTestBase.waitFor;
@@ -33,7 +36,7 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Steps a user takes, shared by FavouritesTest, SearchTest, ListsTest and FormsTest. */
+/** Steps a user takes, shared by the tests. */
 final class JobSteps {
 
     /** Collects one proxy reply. */
@@ -55,8 +58,8 @@ final class JobSteps {
         }
     }
 
-    /** Registers the phone through the app's proxies, then logs it in on LoginActivity. */
-    static void loginNewUser(String phone) {
+    /** Registers the phone through the app's proxies. */
+    static void register(String phone, String password) {
         ValidateCodeEntity.ValidateCodeRequestBody code = new ValidateCodeEntity.ValidateCodeRequestBody();
         code.Tel = phone;
         Reply sent = new Reply();
@@ -64,12 +67,17 @@ final class JobSteps {
         waitFor(() -> sent.done);
         ResetPwdEntity.ResetPwdRequestBody user = new ResetPwdEntity.ResetPwdRequestBody();
         user.Tel = phone;
-        user.Password = "abc123";
+        user.Password = password;
         user.ValidateCode = AppTestBase.server.codeFor(phone);
         Reply registered = new Reply();
         UserInfoProxy.getInstance().registUserByPhone(user, registered);
         waitFor(() -> registered.done);
         assertTrue(((ResetPwdEntity.ResetPwdResponseBody) registered.data).IsSucc);
+    }
+
+    /** Registers the phone, then logs it in on LoginActivity. */
+    static void loginNewUser(String phone) {
+        register(phone, "abc123");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         ((EditText) login.findViewById(R.id.edit_username)).setText(phone);
         ((EditText) login.findViewById(R.id.edit_password)).setText("abc123");
@@ -122,41 +130,57 @@ final class JobSteps {
         return text(part, R.id.tv_action_bar_title) + " " + text(part, R.id.tv_OEM_desc);
     }
 
+    /** Stores the screen size as the launcher does, for screens opened here without it. */
+    static void storeScreenSize() {
+        DisplayMetrics m = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics();
+        Constants.DEVICE_WIDTH = m.widthPixels;
+        Constants.DEVICE_HEIGHT = m.heightPixels;
+    }
+
     /** Lets layout, posted clicks and list frames run. */
     static void settle() {
         shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
     }
 
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
     static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+        return text(a.getWindow().getDecorView(), id);
     }
 
     /** A text shown in the list row at an adapter position of the list. */
     static String text(ListView list, int position, int id) {
-        View row = list.getChildAt(position - list.getFirstVisiblePosition());
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return text(list.getChildAt(position - list.getFirstVisiblePosition()), id);
     }
 
-    static void clickText(Activity a, String label) {
-        View v = find(a.getWindow().getDecorView(), label);
-        assertTrue("no view " + label, v != null);
-        v.performClick();
+    /** Rows the list shows from its adapter, without the header and footer rows. */
+    static int rows(ListView list) {
+        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
+    }
+
+    /** Scrolls to the end of the list, which asks for the next page. */
+    static void scrollToEnd(ListView list) {
+        list.setSelection(list.getCount() - 2);
         settle();
     }
 
-    private static View find(View v, String label) {
-        if (v instanceof TextView && label.equals(((TextView) v).getText().toString())) {
-            return v;
-        }
-        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            View found = find(((ViewGroup) v).getChildAt(i), label);
-            if (found != null) {
-                return found;
+    /** Taps the shown view whose text is exactly this, and lets what it starts run. */
+    static void clickText(Activity a, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (label.equals(((TextView) v).getText().toString())) {
+                assertTrue(v.performClick());
+                settle();
+                return;
             }
         }
-        return null;
+        throw new AssertionError("no view " + label);
     }
 
+    /** A finger tap on the list row at an adapter position. */
     static void tap(ListView list, int position) {
         View row = list.getChildAt(position - list.getFirstVisiblePosition());
         float x = row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
@@ -168,15 +192,19 @@ final class JobSteps {
     /** Swipes a row of a SwipeMenuListView left; returns the first item of the menu it shows. */
     static TextView swipe(ListView list, int position) {
         ViewGroup row = (ViewGroup) list.getChildAt(position - list.getFirstVisiblePosition());
-        float x = list.getWidth() - 10, y = row.getTop() + row.getHeight() / 2f;
-        touch(list, MotionEvent.ACTION_DOWN, x, y, 0);
-        for (int k = 1; k <= 5; k++) {
-            touch(list, MotionEvent.ACTION_MOVE, x - 30 * k, y, 10 * k);
-        }
-        touch(list, MotionEvent.ACTION_UP, x - 150, y, 60);
-        settle();
+        swipeLeft(list, list.getWidth() - 10, row.getTop() + row.getHeight() / 2f, 150);
         assertTrue("menu not shown", row.getScrollX() > 0);
         return (TextView) ((ViewGroup) row.getChildAt(1)).getChildAt(0);
+    }
+
+    /** A finger swipe to the left from (x, y) by the given distance, in five moves. */
+    static void swipeLeft(View v, float x, float y, float by) {
+        touch(v, MotionEvent.ACTION_DOWN, x, y, 0);
+        for (int k = 1; k <= 5; k++) {
+            touch(v, MotionEvent.ACTION_MOVE, x - by * k / 5, y, 10 * k);
+        }
+        touch(v, MotionEvent.ACTION_UP, x - by, y, 60);
+        settle();
     }
 
     private static void touch(View v, int action, float x, float y, long after) {

@@ -12,17 +12,6 @@ import static org.junit.Assert.assertEquals;
 
 public class ListsTest extends AppTestBase {
 
-    /** Rows the list shows from its adapter, without the header and footer rows. */
-    private static int rows(ListView list) {
-        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
-    /** Scrolls to the end of the list, which asks for the next page. */
-    private static void scrollToEnd(ListView list) {
-        list.setSelection(list.getCount() - 2);
-        settle();
-    }
-
     /** Job 15: new products come in pages of 10; load-more brings the last 3; a tap opens the part. */
     @Test
     public void newProductsPageAndOpen() {

@@ -4,29 +4,20 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.dramedex.baoking.bean.ResetPwdEntity;
-import com.dramedex.baoking.bean.ValidateCodeEntity;
 import com.dramedex.baoking.commonfeature.customview.PartDetailChexinPhone;
 import com.dramedex.baoking.commonfeature.customview.PartDetailImagePhone;
 import com.dramedex.baoking.commonfeature.customview.PartDetailJinxiaoshangPhone;
 import com.dramedex.baoking.commonfeature.customview.ShareDialog;
-import com.dramedex.baoking.network.RequestCallback;
-import com.dramedex.baoking.proxy.UserInfoProxy;
-import com.dramedex.baoking.proxy.ValidateCodeProxy;
 import com.dramedex.baoking.represention.LoginActivity;
 import com.dramedex.baoking.represention.PartDetailMainActivity;
 import com.dramedex.baoking.utility.ArgKey;
-import com.dramedex.baoking.utility.Constants;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
@@ -44,11 +35,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Proxy;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-import static android.os.Looper.getMainLooper;
+import static com.dramedex.baoking.JobSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -76,9 +66,7 @@ public class PartDetailTest extends AppTestBase {
 
     @Before
     public void screenSize() {
-        // The launcher stores the screen size, which the share dialog takes; this screen is opened here without it.
-        Constants.DEVICE_WIDTH = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().widthPixels;
-        Constants.DEVICE_HEIGHT = RuntimeEnvironment.getApplication().getResources().getDisplayMetrics().heightPixels;
+        storeScreenSize(); // the share dialog takes it
         WeChatSdk.sent.clear();
     }
 
@@ -94,10 +82,6 @@ public class PartDetailTest extends AppTestBase {
         ViewPager pager = d.findViewById(R.id.viewpagerLayout);
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
         return d;
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
     }
 
     /** The list on the pager page of the given kind. */
@@ -129,22 +113,10 @@ public class PartDetailTest extends AppTestBase {
         return sel;
     }
 
-    /** A finger swipe to the left across the pager. */
-    private static void swipeLeft(ViewPager pager) {
-        long t = SystemClock.uptimeMillis();
-        float y = pager.getHeight() / 2f, x = pager.getWidth() - 20;
-        pager.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        for (int i = 1; i <= 5; i++) {
-            pager.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x - i * 40, y, 0));
-        }
-        pager.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, x - 200, y, 0));
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
-    }
-
     @Test
     public void partDetailShowsItsFourTabs() {
         PartDetailMainActivity d = openPart(3, "JX1003");
-        assertEquals("JX1003", text(d.getWindow().getDecorView(), R.id.tv_action_bar_title));
+        assertEquals("JX1003", text(d, R.id.tv_action_bar_title));
         ViewPager pager = d.findViewById(R.id.viewpagerLayout);
         String[] titles = {"信息", "图片", "车型", "经销商"};
         for (int i = 0; i < 4; i++) {
@@ -155,13 +127,13 @@ public class PartDetailTest extends AppTestBase {
         assertEquals("外径：76mm\n高度：90mm", text(pager, R.id.tv_tecInfo));
         assertEquals("参考价：41.00 元/只", text(pager, R.id.tv_price_desc));
         // A swipe moves the pager, and the tab strip follows.
-        swipeLeft(pager);
+        swipeLeft(pager, pager.getWidth() - 20, pager.getHeight() / 2f, 200);
         assertEquals(1, pager.getCurrentItem());
         assertEquals(1, selectedTab(d));
         assertEquals(3, pageList(pager, PartDetailImagePhone.class).getAdapter().getCount());
         // A tab shows its page.
         tabs(d).getChildAt(3).performClick();
-        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
         assertEquals(3, pager.getCurrentItem());
         assertEquals(3, selectedTab(d));
         ListView dealers = pageList(pager, PartDetailJinxiaoshangPhone.class);
@@ -176,43 +148,6 @@ public class PartDetailTest extends AppTestBase {
         assertEquals("2022款", row(models, 0, R.id.tv_car_year));
     }
 
-    private static class Reply implements RequestCallback {
-        volatile boolean done;
-
-        public void onSuccess(Object body) {
-            done = true;
-        }
-
-        public void onFailure(String why) {
-            throw new AssertionError(why);
-        }
-
-        public void onError(Object error) {
-            throw new AssertionError(error);
-        }
-    }
-
-    /** Registers a new phone through the app's proxies and logs it in on LoginActivity. */
-    private static void logInFreshUser() {
-        String phone = String.format("139%08d", System.nanoTime() / 1000 % 100000000);
-        ValidateCodeEntity.ValidateCodeRequestBody ask = new ValidateCodeEntity.ValidateCodeRequestBody();
-        ask.Tel = phone;
-        ValidateCodeProxy.getInstance().getDotecValidateCode(ask, new Reply());
-        waitFor(() -> server.codeFor(phone) != null);
-        ResetPwdEntity.ResetPwdRequestBody user = new ResetPwdEntity.ResetPwdRequestBody();
-        user.Tel = phone;
-        user.Password = "abc123";
-        user.ValidateCode = server.codeFor(phone);
-        Reply registered = new Reply();
-        UserInfoProxy.getInstance().registUserByPhone(user, registered);
-        waitFor(() -> registered.done);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edit_username)).setText(phone);
-        ((EditText) login.findViewById(R.id.edit_password)).setText("abc123");
-        login.findViewById(R.id.btn_submit).performClick();
-        waitFor(login::isFinishing);
-    }
-
     private static int icon(ImageView v) {
         return shadowOf(v.getDrawable()).getCreatedFromResId();
     }
@@ -224,7 +159,7 @@ public class PartDetailTest extends AppTestBase {
         heart.performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(d).getNextStartedActivityForResult().intent.getComponent().getClassName());
 
-        logInFreshUser();
+        loginNewUser("13912000012");
         heart.performClick();
         waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(R.mipmap.shoucang_press, icon(heart));

@@ -17,10 +17,6 @@ import static org.junit.Assert.assertEquals;
 
 public class SearchTest extends AppTestBase {
 
-    private static int rows(ListView list) {
-        return list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount();
-    }
-
     /** Types a keyword, presses search and waits for the given number of result rows. */
     private static ListView search(SearchActivity s, String keyword, int expected) {
         ((EditText) s.findViewById(R.id.et_search)).setText(keyword);
@@ -45,8 +41,7 @@ public class SearchTest extends AppTestBase {
 
         ListView results = search(s, "jx10", 10);
         assertEquals("JX1001", text(results, 1, R.id.txt_type));
-        results.setSelection(results.getCount() - 2);
-        settle();
+        scrollToEnd(results);
         waitFor(() -> rows(results) == 14);
         assertEquals("KQ2002", text(search(s, "17801-44b", 1), 1, R.id.txt_type));
         assertEquals("jx10,17801-44b", history());
