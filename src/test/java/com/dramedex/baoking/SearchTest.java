@@ -31,7 +31,7 @@ public class SearchTest extends AppTestBase {
         return SpUtil.getStringValue(SpKeys.HISTORY_KEY, "");
     }
 
-    /** Job 14: keyword search with load-more, the empty-keyword toast, cancel, and the history tab. */
+    /** Job 14: keyword search with load-more, a result opening its part, the empty-keyword toast, cancel, and the history tab. */
     @Test
     public void searchPagesAndRerunsHistory() {
         SearchActivity s = fromHome(R.id.rl_search_title, SearchActivity.class);
@@ -43,7 +43,10 @@ public class SearchTest extends AppTestBase {
         assertEquals("JX1001", text(results, 1, R.id.txt_type));
         scrollToEnd(results);
         waitFor(() -> rows(results) == 14);
-        assertEquals("KQ2002", text(search(s, "17801-44b", 1), 1, R.id.txt_type));
+        ListView one = search(s, "17801-44b", 1);
+        assertEquals("KQ2002", text(one, 1, R.id.txt_type));
+        tap(one, 1);
+        assertEquals("KQ2002 17801-44B", openedPart());
         assertEquals("jx10,17801-44b", history());
         clickText(s, "清空");
         assertEquals("", ((EditText) s.findViewById(R.id.et_search)).getText().toString());

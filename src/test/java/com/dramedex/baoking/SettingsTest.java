@@ -73,13 +73,13 @@ public class SettingsTest extends AppTestBase {
     public void serviceCallDialogOpensDialer() {
         Activity host = Robolectric.buildActivity(LoginActivity.class).setup().get();
         CommonServiceCallDialog.commonCallDialog(host);
-        assertTrue(infoDialogText().startsWith(host.getString(R.string.call_title_service)));
+        assertEquals(host.getString(R.string.call_title_service) + "\n(4000000000)", infoDialogText());
         Button left = ShadowDialog.getLatestDialog().findViewById(R.id.btn_dialog_left);
         assertEquals(host.getString(R.string.sure), left.getText().toString());
         left.performClick();
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, dial.getAction());
-        assertEquals("tel", dial.getData().getScheme());
+        assertEquals("tel:4000000000", dial.getDataString());
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

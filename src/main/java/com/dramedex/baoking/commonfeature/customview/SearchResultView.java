@@ -70,7 +70,7 @@ public class SearchResultView implements XListView.IXListViewListener {
 				// List positions are offset by one from productList, so position 0 is never a
 				// product row.
 				bundle.putString("serialNo",
-						productList.get(position - 1).BrandName);
+						productList.get(position - 1).SerialNo);
 				bundle.putString("title",
 						productList.get(position - 1).ProCategoryName);
 				bundle.putBoolean("fav",
