@@ -43,6 +43,8 @@ public class StubServer {
 	private final SecureRandom random = new SecureRandom();
 	private int nextId = 1, nextFav = 1;
 	private String desc;
+	/** Paths (such as "UserApi/Login", or "*" for all calls) answered with 503 while listed: a server failure, for the app's error paths. */
+	public final Set<String> failing = Collections.synchronizedSet(new HashSet<>());
 
 	private StubServer(int port) throws IOException {
 		try (InputStream in = StubServer.class.getResourceAsStream("/stub-data.json")) {
@@ -74,6 +76,11 @@ public class StubServer {
 		http.stop(0);
 	}
 
+	/** The data the server answers from; a change shows in the next answer. */
+	public JsonObject data() {
+		return data;
+	}
+
 	/** The last validation code sent to this phone, or null. */
 	public synchronized String codeFor(String phone) {
 		return codes.get(phone);
@@ -97,6 +104,10 @@ public class StubServer {
 			out = ("<html><head><meta charset=\"utf-8\"></head><body><h3>" + s(p, "SerialNo") + " " + categoryName(p)
 					+ "</h3><p>" + s(p, "Desc") + "</p></body></html>").getBytes(StandardCharsets.UTF_8);
 			type = "text/html;charset=utf-8";
+		} else if (failing.contains(path) || failing.contains("*") && !path.startsWith("images/")) {
+			status = 503;
+			out = ("unavailable: " + path).getBytes(StandardCharsets.UTF_8);
+			type = "text/plain;charset=utf-8";
 		} else if (!"POST".equals(ex.getRequestMethod()) || !path.matches("(ConfigApi|UserApi|FavApi|ProductApi)/\\w+")) {
 			status = 404;
 			out = ("no such path: " + path).getBytes(StandardCharsets.UTF_8);

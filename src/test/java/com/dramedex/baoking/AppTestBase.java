@@ -39,6 +39,7 @@ public abstract class AppTestBase {
         Thread.setDefaultUncaughtExceptionHandler(null);
         Constants.IS_LOGIN = false;
         Constants.MY_BRAND_LIST = null;
+        server.failing.clear();
     }
 
     /** Runs the main looper (layout frames, posted work, server replies) until done() holds, at most 10 s. */

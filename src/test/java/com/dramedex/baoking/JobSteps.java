@@ -41,7 +41,7 @@ final class JobSteps {
 
     /** Collects one proxy reply. */
     static class Reply implements RequestCallback {
-        volatile boolean done;
+        volatile boolean done, errored;
         volatile Object data;
 
         public void onSuccess(Object data) {
@@ -50,6 +50,7 @@ final class JobSteps {
         }
 
         public void onError(Object data) {
+            errored = true;
             done = true;
         }
 

@@ -69,7 +69,7 @@ public class BaoKingApplication extends Application {
 
             if(Constants.localtest){
             
-                saveErrorLog((Exception)ex);
+                saveErrorLog(ex);
             }
             
             System.exit(0);
@@ -83,7 +83,7 @@ public class BaoKingApplication extends Application {
      * crash at 14:05 goes to a name ending _1405.txt, so crashes in the same minute share one
      * file.
      */
-    protected void saveErrorLog(Exception excp){
+    protected void saveErrorLog(Throwable excp){
     	
     	FileWriter fw=null;
     	PrintWriter pw=null;

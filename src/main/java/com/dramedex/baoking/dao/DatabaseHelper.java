@@ -102,7 +102,11 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 
 	public static boolean isExisted(SQLiteDatabase db, String id) {
 		Cursor cursor = queryBrandInfoById(db, id);
-		return (cursor != null && !cursor.isClosed() && cursor.getCount() > 0);
+		boolean existed = (cursor != null && !cursor.isClosed() && cursor.getCount() > 0);
+		if (cursor != null) {
+			cursor.close();
+		}
+		return existed;
 	}
 
 	public static void insertBrand(SQLiteDatabase db, BrandVO brand)
@@ -133,6 +137,8 @@ public class DatabaseHelper extends SQLiteOpenHelper{
 		ArrayList<BrandVO> channels = new ArrayList<BrandVO>();
 		if (cursor != null && !cursor.isClosed() && cursor.getCount() > 0) {
 			setBrandVO(db,cursor, channels);
+		} else if (cursor != null) {
+			cursor.close();
 		}
 		return channels;
 	}

@@ -1,5 +1,6 @@
 package com.dramedex.baoking.network;
 
+import android.app.Dialog;
 import android.content.Context;
 
 import java.lang.reflect.Type;
@@ -33,6 +34,8 @@ public class BaseRequestPacket {
     /**用户希望是否取消网络请求*/
     public boolean mCancel;
     public Context mContext;
+    /** The loading dialog shown for this request, if any; its reply closes it. */
+    public Dialog mDialog;
 
     /**
      * Both accessors lock the packet, so a cancel set from the dialog's dismiss listener is seen

@@ -34,8 +34,13 @@ public class ClientEngine {
                         || (baseResponsePacket.mBaseRequestPacket.isCancel())) {
                     return;
                 }
-                // The shared dialog is closed whatever the outcome, before any callback runs.
-                dismissLoadingDialog(baseResponsePacket.mBaseRequestPacket.mContext);
+                // This request's own dialog is closed whatever the outcome, before any callback runs.
+                if (baseResponsePacket.mBaseRequestPacket.mDialog != null) {
+                    try {
+                        baseResponsePacket.mBaseRequestPacket.mDialog.dismiss();
+                    } catch (Exception e) {
+                    }
+                }
                 if (baseResponsePacket.mAckOk) {
                     if (baseResponsePacket.mResponseJson != null) {
                         if (baseResponsePacket.mBaseRequestPacket != null) {
@@ -166,13 +171,14 @@ public class ClientEngine {
 
 
     /**
-     * mLoadingDialog holds only the latest dialog. An earlier one can no longer be reached through
-     * dismissLoadingDialog.
+     * mLoadingDialog holds only the latest dialog; the packet keeps its own, which its reply
+     * closes.
      */
     private void showLoadingDialog(boolean cancelable,
                                    final BaseRequestPacket packet) {
         if (packet.mContext != null) {
             mLoadingDialog = new LoadingDialog(packet.mContext);
+            packet.mDialog = mLoadingDialog;
             mLoadingDialog.setCanceledOnTouchOutside(false);
             mLoadingDialog.setCancelable(cancelable);
             mLoadingDialog.show();
@@ -195,6 +201,7 @@ public class ClientEngine {
                                            final BaseRequestPacket packet,String title) {
         if (packet.mContext != null) {
             mLoadingDialog = new LoadingDialog(packet.mContext,title);
+            packet.mDialog = mLoadingDialog;
             mLoadingDialog.setCanceledOnTouchOutside(false);
             mLoadingDialog.setCancelable(cancelable);
             mLoadingDialog.show();

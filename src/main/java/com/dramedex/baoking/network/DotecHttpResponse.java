@@ -38,8 +38,8 @@ public class DotecHttpResponse<T> {
 	@Override
 	public String toString(){
 		StringBuffer sb = new StringBuffer();
-		sb.append("header:" + Header.toString());
-		sb.append("body:" + Body.toString());
+		sb.append("header:" + Header);
+		sb.append("body:" + Body);
 		return sb.toString();
 	}
 	

@@ -55,9 +55,8 @@ public class BrandCountryProxy {
 
             @Override
             public void error(String result) {
-                // This only logs. The callback gets neither onSuccess nor onFailure, so a caller
-                // waiting on it hears nothing after a transport error.
                 Log.e("error", result);
+                callback.onError(result);
             }
         });
     }

@@ -62,9 +62,8 @@ public class FavProxy {
 
             @Override
             public void error(String result) {
-                // Transport errors are only logged. The callback is not invoked, so callers must
-                // not rely on getting a reply on every request.
                 Log.e("error", result);
+                callback.onError(result);
             }
         });
     }
@@ -92,6 +91,7 @@ public class FavProxy {
             @Override
             public void error(String result) {
                 Log.e("error", result);
+                callback.onError(result);
             }
         });
     }
@@ -119,6 +119,7 @@ public class FavProxy {
             @Override
             public void error(String result) {
                 Log.e("error", result);
+                callback.onError(result);
             }
         });
     }

@@ -52,9 +52,8 @@ public class FirstLoadingProxy {
 
             @Override
             public void error(String result) {
-                // This only logs. The callback receives neither onSuccess nor onFailure when the
-                // transport fails.
                 Log.e("error", result);
+                callback.onError(result);
             }
         });
     }

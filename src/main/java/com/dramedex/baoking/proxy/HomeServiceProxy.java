@@ -56,9 +56,8 @@ public class HomeServiceProxy {
 
             @Override
             public void error(String result) {
-                // This only logs. The callback is never told about transport errors, only about
-                // parsed replies.
                 Log.e("error", result);
+                callback.onError(result);
             }
         });
     }

@@ -55,9 +55,8 @@ public class PartDetailProxy {
 
             @Override
             public void error(String result) {
-                // Transport errors are only logged. The callback gets no call, so callers may wait
-                // without a result.
                 Log.e("error", result);
+                callback.onError(result);
             }
         });
     }
@@ -87,8 +86,8 @@ public class PartDetailProxy {
 
             @Override
             public void error(String result) {
-                // This only logs; the callback is not notified of transport errors.
                 Log.e("error", result);
+                callback.onError(result);
             }
         });
     }
@@ -119,8 +118,8 @@ public class PartDetailProxy {
 
             @Override
             public void error(String result) {
-                // Same as above: a transport error produces a log line and no callback.
                 Log.e("error", result);
+                callback.onError(result);
             }
         });
     }

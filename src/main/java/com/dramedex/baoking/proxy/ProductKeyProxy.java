@@ -56,9 +56,8 @@ public class ProductKeyProxy {
 
             @Override
             public void error(String result) {
-                // Transport errors are only logged. The callback gets neither onSuccess nor
-                // onFailure.
                 Log.e("error", result);
+                callback.onError(result);
             }
         });
 
@@ -89,8 +88,8 @@ public class ProductKeyProxy {
 
             @Override
             public void error(String result) {
-                // Same as above: no callback runs on a transport error.
                 Log.e("error", result);
+                callback.onError(result);
             }
         });
     }
@@ -120,8 +119,8 @@ public class ProductKeyProxy {
 
             @Override
             public void error(String result) {
-                // Same as above: the failure is logged and the callback stays silent.
                 Log.e("error", result);
+                callback.onError(result);
             }
         });
 

@@ -55,8 +55,8 @@ public class SysSuggestsProxy {
 
             @Override
             public void error(String result) {
-                // This only logs. The callback is not invoked when the transport fails.
                 Log.e("error", result);
+                callback.onError(result);
             }
         }, mContext, false);
     }

@@ -68,11 +68,11 @@ public class UserInfoProxy {
                 }
             }
 
-            // A transport error is only logged. The caller's callback gets neither onError nor
-            // onFailure, so UI waiting on it is not notified.
+            // A transport error reaches the caller's onError.
             @Override
             public void error(String errorMsg) {
                 Log.e("error", errorMsg);
+                callback.onError(errorMsg);
             }
         }, mContext, false);
 
@@ -104,6 +104,7 @@ public class UserInfoProxy {
             @Override
             public void error(String errorMsg) {
                 Log.e("error", errorMsg);
+                callback.onError(errorMsg);
             }
         }, mContext, false);
 
@@ -139,6 +140,7 @@ public class UserInfoProxy {
             @Override
             public void error(String errorMsg) {
                 Log.e("error", errorMsg);
+                callback.onError(errorMsg);
             }
         });
 
@@ -175,6 +177,7 @@ public class UserInfoProxy {
             @Override
             public void error(String errorMsg) {
                 Log.e("error", errorMsg);
+                callback.onError(errorMsg);
             }
         });
 

@@ -57,10 +57,11 @@ public class ValidateCodeProxy {
                     Log.v("isActOk", "fail");
                 }
             }
-            // A network error is only logged here. The callback passed in is never invoked for it.
+            // A network error reaches the callback's onError.
             @Override
             public void error(String errorMsg) {
                 Log.e("error", errorMsg);
+                callback.onError(errorMsg);
             }
         });
 
