@@ -82,6 +82,8 @@ public class AccountTest extends AppTestBase {
         assertEquals(phone, SpUtil.getStringValue(Constants.User_Mobile, ""));
         assertFalse(SpUtil.getStringValue(Constants.TokenID, "").isEmpty());
         assertTrue(SpUtil.getIntValue(Constants.User_LOGIN_ID, 0) > 0);
+        // The password is not kept on the device.
+        assertNull(SpUtil.getStringValue(Constants.PREF_LOGIN_PASSWORD, null));
     }
 
     @Test
@@ -163,7 +165,7 @@ public class AccountTest extends AppTestBase {
                 started(EnterCheckCodeActivity.class)).setup().get();
         waitFor(() -> server.codeFor(phone) != null);
         TextView info = enter.findViewById(R.id.tv_check_code_info);
-        assertTrue(info.getText().toString().endsWith("1365***7650"));
+        assertTrue(info.getText().toString().endsWith("1365***6505"));
 
         EditText code = enter.findViewById(R.id.et_enter_check_code);
         code.setText(server.codeFor(phone).substring(1));

@@ -31,8 +31,10 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.List;
 
 import static android.os.Looper.getMainLooper;
 import static com.dramedex.baoking.JobSteps.*;
@@ -144,6 +146,26 @@ public class HomeTest extends AppTestBase {
             for (Fragment f : home.getSupportFragmentManager().getFragments()) {
                 assertEquals(f.getClass().getSimpleName(), f.getClass() == pages[i], f.isVisible());
             }
+        }
+    }
+
+    /** A recreated main screen (a rotation) keeps one of each page, shows home, and still switches. */
+    @Test
+    public void recreatedMainScreenKeepsOneOfEachPage() {
+        ActivityController<MainContainerActivity> screen = Robolectric.buildActivity(MainContainerActivity.class).setup();
+        ((NavigationView) screen.get().findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_setting, 0);
+        settle();
+        screen.recreate();
+        settle();
+        Class<?>[] shown = {MainFragment.class, SettingFragment.class};
+        for (Class<?> page : shown) {
+            List<Fragment> fragments = screen.get().getSupportFragmentManager().getFragments();
+            assertEquals(2, fragments.size());
+            for (Fragment f : fragments) {
+                assertEquals(f.getClass().getSimpleName(), f.getClass() == page, f.isVisible());
+            }
+            ((NavigationView) screen.get().findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_setting, 0);
+            settle();
         }
     }
 

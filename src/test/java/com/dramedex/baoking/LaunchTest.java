@@ -13,6 +13,7 @@ import com.dramedex.baoking.represention.Loading;
 import com.dramedex.baoking.represention.LoginActivity;
 import com.dramedex.baoking.represention.MainContainerActivity;
 import com.dramedex.baoking.utility.SpUtil;
+import com.google.gson.JsonObject;
 import com.nostra13.universalimageloader.cache.memory.MemoryCache;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
@@ -83,5 +84,31 @@ public class LaunchTest extends AppTestBase {
         ImageView iv = adv.findViewById(R.id.iv_adv_show);
         waitFor(() -> (server.baseUrl() + "images/red.png").equals(shownUrl(iv)));
         started(MainContainerActivity.class);
+        // Without the server the main screen still opens.
+        server.failing.add("ConfigApi/GetCustomInfo");
+        Robolectric.buildActivity(AdvActivity.class).setup();
+        started(MainContainerActivity.class);
+    }
+
+    /** The guide moves on without the server, and with a single image. */
+    @Test
+    public void guideMovesOnWithoutTheServerOrWithOneImage() {
+        server.failing.add("ConfigApi/GetCustomInfo");
+        FirstLoadingActivity failed = Robolectric.buildActivity(FirstLoadingActivity.class).setup().get();
+        started(LoginActivity.class);
+        assertTrue(failed.isFinishing());
+        server.failing.clear();
+        JsonObject info = server.data().getAsJsonObject("CustomInfo");
+        JsonObject kept = info.deepCopy();
+        try {
+            info.addProperty("GuideImg3", "");
+            info.addProperty("GuideImg4", "");
+            FirstLoadingActivity one = Robolectric.buildActivity(FirstLoadingActivity.class).setup().get();
+            started(LoginActivity.class);
+            assertTrue(one.isFinishing());
+        } finally {
+            info.add("GuideImg3", kept.get("GuideImg3"));
+            info.add("GuideImg4", kept.get("GuideImg4"));
+        }
     }
 }

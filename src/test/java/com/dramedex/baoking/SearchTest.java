@@ -41,6 +41,13 @@ public class SearchTest extends AppTestBase {
 
         ListView results = search(s, "jx10", 10);
         assertEquals("JX1001", text(results, 1, R.id.txt_type));
+        // A failed page: a toast, and the next load-more asks for that page again.
+        server.failing.add("ProductApi/GetProductInfoByKeyword");
+        scrollToEnd(results);
+        waitFor(() -> "查询有误，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        server.failing.clear();
+        results.setSelection(0);
+        settle();
         scrollToEnd(results);
         waitFor(() -> rows(results) == 14);
         ListView one = search(s, "17801-44b", 1);
@@ -75,9 +82,9 @@ public class SearchTest extends AppTestBase {
     }
 
     /**
-     * History rules as coded: keywords kept in the order first searched; a keyword already held in
-     * the stored history (even as part of another) is not added again; deleting the last entry
-     * hides the list.
+     * History rules: keywords kept in the order first searched; a keyword already held as an entry
+     * is not added again, one that is only part of an entry is; deleting the last entry hides the
+     * list.
      */
     @Test
     public void historyOrderDuplicatesAndDeletion() {
@@ -86,16 +93,18 @@ public class SearchTest extends AppTestBase {
         search(s, "kq20", 7);
         search(s, "jx10", 10);
         search(s, "jx", 10);
-        assertEquals("jx10,kq20", history());
+        assertEquals("jx10,kq20,jx", history());
 
         SearchActivity again = Robolectric.buildActivity(SearchActivity.class).setup().get();
         again.findViewById(R.id.tv_search_history).performClick();
         settle();
         ListView list = again.findViewById(R.id.smlv_history);
-        assertEquals(2, list.getCount());
+        assertEquals(3, list.getCount());
         swipe(list, 1).performClick();
         settle();
-        assertEquals("jx10", history());
+        assertEquals("jx10,jx", history());
+        swipe(list, 1).performClick();
+        settle();
         swipe(list, 0).performClick();
         assertEquals("", history());
         assertEquals(View.GONE, list.getVisibility());

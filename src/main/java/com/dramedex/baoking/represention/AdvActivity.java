@@ -41,8 +41,8 @@ public class AdvActivity extends Activity {
                     // The image request is started before the timer, so it can load while the
                     // timer runs.
                     ImageLoader.getInstance().displayImage(result.GuideImg5,iv_adv_show,Constants.options);
-                    // The move to MainContainerActivity is set up only on a non-null success. On
-                    // error or failure this screen stays open.
+                    // The move to MainContainerActivity follows a non-null success. On error or
+                    // failure it follows without the image.
                     LoadTimer loadTimer=new LoadTimer(AdvActivity.this,2,MainContainerActivity.class);
                     loadTimer.jumpPage();
 
@@ -51,12 +51,12 @@ public class AdvActivity extends Activity {
 
             @Override
             public void onError(Object entity) {
-
+                new LoadTimer(AdvActivity.this, 2, MainContainerActivity.class).jumpPage();
             }
 
             @Override
             public void onFailure(String entity) {
-
+                new LoadTimer(AdvActivity.this, 2, MainContainerActivity.class).jumpPage();
             }
         });
 

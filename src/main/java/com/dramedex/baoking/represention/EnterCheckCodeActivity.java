@@ -39,9 +39,9 @@ public class EnterCheckCodeActivity extends BaoKingBaseWithActionBarActivity{
 		// This local hides the field, so the field keeps the full number for forwarding and
 		// resending.
 		String mobile=getIntent().getStringExtra(ArgKey.EnterCheckCodeMobile);  
-        // Keeps characters 0–3 and 6–9 and puts "***" in place of 4–5. For example, "01234567890"
-        // is shown as "0123***6789". Needs at least 10 characters.
-        mobile=mobile.substring(0, 4)+"***"+mobile.substring(6,10);   
+        // Keeps characters 0–3 and from 7 on and puts "***" in place of 4–6. For example,
+        // "01234567890" is shown as "0123***7890". Needs at least 7 characters.
+        mobile=mobile.substring(0, 4)+"***"+mobile.substring(7);   
         tv_check_code_info.setText(Html.fromHtml("我们已经发送<font color='red'>验证码</font>到你的手机"+mobile));
 	}
 

@@ -51,8 +51,8 @@ public class FirstLoadingActivity extends Activity {
 	 * 跳转页面
 	 */
 	private void jumpPage() {
-		// Users who have not logged in go to login and this screen closes. Otherwise the
-		// first-launch flag is cleared and the main screen opens.
+		// Users who have not logged in go to login. Otherwise the first-launch flag is cleared
+		// and the main screen opens. Either way this screen closes.
 		boolean hasLogined = SpUtil.getBooleanValue(Constants.Has_Login, false);
 		if (!hasLogined) {
 			Intent intent=new Intent(FirstLoadingActivity.this,LoginActivity.class);
@@ -62,6 +62,7 @@ public class FirstLoadingActivity extends Activity {
 			SpUtil.putBooleanValue("isFirstTimeLaunch", false);
 			Intent mainLoadIntent = new Intent(FirstLoadingActivity.this, MainContainerActivity.class);
 			startActivity(mainLoadIntent);
+			finish();
 		}
 	}
 
@@ -151,8 +152,8 @@ public class FirstLoadingActivity extends Activity {
 
 			@Override
 			public void onSuccess(Object obj) {
-				// The pager is set up only when a response arrives. On failure or error the screen
-				// stays without one.
+				// The pager is set up only when a response arrives. On failure or error the guide
+				// is skipped.
 				if (obj != null) {
 					FirstLoadingImageEntity.FirstLoadingImageResponseBody responseBody = (FirstLoadingImageEntity.FirstLoadingImageResponseBody) obj;
 					//保存第一次打开应用是否获取得到引导页
@@ -161,18 +162,22 @@ public class FirstLoadingActivity extends Activity {
 					mViewPager = (ViewPager) findViewById(R.id.first_viewPager);
 					mViewPager.setAdapter(new GuidePageAdapter(mPageViews));
 					mViewPager.setCurrentItem(0);
-					mViewPager.setOnPageChangeListener(new GuidePageChangeListener());
+					GuidePageChangeListener pageChangeListener = new GuidePageChangeListener();
+					mViewPager.setOnPageChangeListener(pageChangeListener);
+					// The pager reports no selection for the page it opens on; a single page is
+					// already the last one.
+					pageChangeListener.onPageSelected(mViewPager.getCurrentItem());
 				}
 			}
 
 			@Override
 			public void onFailure(String error) {
-
+				jumpPage();
 			}
 
 			@Override
 			public void onError(Object error) {
-
+				jumpPage();
 			}
 		});
 	}

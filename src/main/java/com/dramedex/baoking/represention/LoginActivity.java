@@ -158,7 +158,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     //保存登录信息
                     Constants.userVO = responseBody.UserInfo;
                     SpUtil.putStringValue(Constants.PREF_LOGIN_USERNAME, userName);
-                    SpUtil.putStringValue(Constants.PREF_LOGIN_PASSWORD, password);
+                    // The password is not kept on the device; one stored before is removed.
+                    SpUtil.remove(Constants.PREF_LOGIN_PASSWORD);
                     SpUtil.putBooleanValue(Constants.Has_Login, true);
                     // 设置登录相关的信息
                     SpUtil.putStringValue(Constants.User_Mobile, userName);

@@ -137,7 +137,7 @@ public class MainContainerActivity extends BaoKingBaseActivity {
                     // the same instance, so it is never added twice.
                     if (mainFragment == null) {
                         mainFragment = new MainFragment();
-                        transaction.add(R.id.content_layout, mainFragment);
+                        transaction.add(R.id.content_layout, mainFragment, "MainFragment");
                     } else {
                         transaction.show(mainFragment);
                     }
@@ -148,7 +148,7 @@ public class MainContainerActivity extends BaoKingBaseActivity {
                 } else if (id == R.id.nav_shouCang) {
                     if (myFaveFragment == null) {
                         myFaveFragment = new MyFaveFragment();
-                        transaction.add(R.id.content_layout, myFaveFragment);
+                        transaction.add(R.id.content_layout, myFaveFragment, "MyFaveFragment");
                     } else {
                         transaction.show(myFaveFragment);
                     }
@@ -157,7 +157,7 @@ public class MainContainerActivity extends BaoKingBaseActivity {
                 } else if (id == R.id.nav_fanKui) {
                     if (feedbackFragment == null) {
                         feedbackFragment = new FeedbackFragment();
-                        transaction.add(R.id.content_layout, feedbackFragment);
+                        transaction.add(R.id.content_layout, feedbackFragment, "FeedbackFragment");
                     } else {
                         transaction.show(feedbackFragment);
                     }
@@ -166,7 +166,7 @@ public class MainContainerActivity extends BaoKingBaseActivity {
                 } else if (id == R.id.nav_setting) {
                     if (settingFragment == null) {
                         settingFragment = new SettingFragment();
-                        transaction.add(R.id.content_layout, settingFragment);
+                        transaction.add(R.id.content_layout, settingFragment, "SettingFragment");
                     } else {
                         transaction.show(settingFragment);
                     }
@@ -203,15 +203,20 @@ public class MainContainerActivity extends BaoKingBaseActivity {
     }
 
     /**
-     * Makes the home fragment the first one shown. If the field is already set, it is shown
-     * instead of being added again.
+     * Makes the home fragment the first one shown. Fragments that a recreated screen got back
+     * from the fragment manager are taken up again and hidden, so none is added twice.
      */
     @Override
     protected void process(Bundle savedInstanceState) {
+        mainFragment = (MainFragment) fragmentManager.findFragmentByTag("MainFragment");
+        myFaveFragment = (MyFaveFragment) fragmentManager.findFragmentByTag("MyFaveFragment");
+        feedbackFragment = (FeedbackFragment) fragmentManager.findFragmentByTag("FeedbackFragment");
+        settingFragment = (SettingFragment) fragmentManager.findFragmentByTag("SettingFragment");
         FragmentTransaction transaction = fragmentManager.beginTransaction();
+        hideFragments(transaction);
         if (mainFragment == null) {
             mainFragment = new MainFragment();
-            transaction.add(R.id.content_layout, mainFragment);
+            transaction.add(R.id.content_layout, mainFragment, "MainFragment");
         } else {
             transaction.show(mainFragment);
         }

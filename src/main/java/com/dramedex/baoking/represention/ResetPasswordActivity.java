@@ -38,9 +38,9 @@ public class ResetPasswordActivity extends BaoKingBaseWithActionBarActivity {
 		iv_share.setVisibility(View.GONE);
 
 		// This local copy shadows the field, so masking changes only the shown text. The extra
-		// must be at least 10 characters: "13812345678" shows as "1381***4567".
+		// must be at least 7 characters: "13812345678" shows as "1381***5678".
 		String mobile = getIntent().getStringExtra(ArgKey.EnterCheckCodeMobile);
-		mobile = mobile.substring(0, 4) + "***" + mobile.substring(6, 10);
+		mobile = mobile.substring(0, 4) + "***" + mobile.substring(7);
 		tv_check_code_info.setText("请为你的账号" + mobile + "设置密码，以保证下次正常登录");
 	}
 

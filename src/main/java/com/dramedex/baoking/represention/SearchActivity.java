@@ -91,15 +91,14 @@ public class SearchActivity extends BaoKingBaseWithActionBarActivity implements
 			if (TextUtils.isEmpty(historyKey)) {
 				historyKey = keyWord;
 			} else {
-				// The duplicate test is a substring match on the whole stored string: after "abc"
-				// is saved, "ab" is not added.
-				if (!historyKey.contains(keyWord)) {
+				// A keyword is added unless it is already one of the stored entries.
+				if (!Arrays.asList(historyKey.split(",")).contains(keyWord)) {
 					historyKey = historyKey + "," + keyWord;
 				}
 			}
-			// Only the stored string changes here; the shown history list is rebuilt from it in
-			// onCreate.
+			// The shown history list is rebuilt from the stored string.
 			SpUtil.putStringValue(SpKeys.HISTORY_KEY, historyKey);
+			getDataFromLocal();
 
 			SearchResultView searchResultView = new SearchResultView(mContext,
 					xlv_search_product_list, keyWord);

@@ -67,16 +67,10 @@ public class CustomPopupWindow extends PopupWindow {
         mPopupWindow.setClippingEnabled(false);
         // 设置背景，点back或外部可消失
         mPopupWindow.setBackgroundDrawable(new BitmapDrawable() );
-        //获取窗体属性
-        final WindowManager.LayoutParams params=context.getWindow().getAttributes();
-        //设置窗体透明度
-        params.alpha=0.5f;
-        //设置属性给窗体
-        context.getWindow().setAttributes(params);
       //设置窗体消失时，背景色
         mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener(){
-              // Every dismiss restores full opacity. The half-alpha dimming happens once, in this
-              // constructor, not in showPopupWindow.
+              // Every dismiss restores full opacity; showPopupWindow dims the window each time
+              // it shows the popup.
               @Override
               public void onDismiss() {
                   //获取窗体属性
@@ -140,6 +134,12 @@ public class CustomPopupWindow extends PopupWindow {
 	 */
 	public void showPopupWindow(View view) {
         if (!this.isShowing()) {
+            //获取窗体属性
+            final WindowManager.LayoutParams params=context.getWindow().getAttributes();
+            //设置窗体透明度
+            params.alpha=0.5f;
+            //设置属性给窗体
+            context.getWindow().setAttributes(params);
             // 从底部显示popupwindow
             this.showAtLocation(view, Gravity.BOTTOM, 0, 0);
         } else {

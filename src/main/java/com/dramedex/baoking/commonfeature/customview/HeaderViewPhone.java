@@ -115,9 +115,9 @@ public class HeaderViewPhone extends LinearLayout {
             dot_lp.rightMargin = DeviceUtil.dip2px(mContext, 5);
             imageView.setLayoutParams(dot_lp);
             if (i == 0) {
-                imageView.setBackgroundResource(R.drawable.indicator_selected);
+                imageView.setImageResource(R.drawable.indicator_selected);
             } else {
-                imageView.setBackgroundResource(R.drawable.indicator_unselected);
+                imageView.setImageResource(R.drawable.indicator_unselected);
             }
             imageViews.add(imageView);
             indicatorLayout.addView(imageView);

@@ -133,13 +133,26 @@ public class SearchResultView implements XListView.IXListViewListener {
 					public void onError(Object obj) {
 						// Both error paths show the same toast and leave productList unchanged.
 						ToastUtil.show("查询有误，请稍后重试");
+						loadFailed();
 					}
 
 					@Override
 					public void onFailure(String error) {
 						ToastUtil.show("查询有误，请稍后重试");
+						loadFailed();
 					}
 				});
+	}
+
+	/**
+	 * A page that did not come is asked for again on the next pull-up, and the footer stops
+	 * loading.
+	 */
+	private void loadFailed() {
+		if (pageIndex > 1) {
+			pageIndex = pageIndex - 1;
+		}
+		stopLoad();
 	}
 
 	private void bindSearchResult(List<ProductInfo> listProductInfo) {
@@ -161,9 +174,9 @@ public class SearchResultView implements XListView.IXListViewListener {
 		if (pageIndex < totalPage) {
 			listView.setPullLoadEnable(true);
 		}
-		if (totalPage < 10) {
+		if (pageIndex >= totalPage) {
 			listView.setFooterText("");
-			listView.setPullLoadEnable(true);
+			listView.setPullLoadEnable(false);
 		}
 		stopLoad();
 	}

@@ -158,10 +158,14 @@ public class MyShowInfoDialog extends Dialog implements View.OnClickListener {
 	}
 
 	/**
-	 * The gravity is stored before show() so that onCreate applies it when the views are built.
+	 * The gravity is stored before show() so that onCreate applies it when the views are built;
+	 * views built by an earlier show take it at once.
 	 */
 	public void showdialog(int gravity) {
 		this.contentGravity = gravity;
+		if (tv_dialog_content != null) {
+			setContentGravity(gravity);
+		}
 		getWindow().setWindowAnimations(R.style.centerDialogWindowAnim);
 
 		WindowManager.LayoutParams wl = getWindow().getAttributes();
