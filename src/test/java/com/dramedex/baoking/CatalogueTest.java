@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.LinearLayout;
@@ -266,7 +267,18 @@ public class CatalogueTest extends AppTestBase {
         // Every popup starts with its single "all" entry.
         assertEquals("全部厂家", popupFirst(p, R.id.ll_factory, "全部厂家"));
         assertEquals("全部排量", popupFirst(p, R.id.ll_vo, "全部排量"));
-        filter(p, R.id.ll_cartype, "华驰H3");
+        // A filter picked while the next page loads reloads under the filter. The stub answers
+        // one call at a time, so holding it keeps page 2 back until the pick.
+        synchronized (server) {
+            ListView l = list(p);
+            while (l.getLastVisiblePosition() < l.getCount() - 1) {
+                l.scrollListBy(l.getHeight() / 2);
+                settle();
+            }
+            // The list stops at its end, as after a fling (a drag here upsets the next test's flings).
+            ((AbsListView.OnScrollListener) p.findViewById(R.id.listview)).onScrollStateChanged(l, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+            filter(p, R.id.ll_cartype, "华驰H3");
+        }
         waitForRows(p, "JX1001", 8);
         assertEquals("全部车型", popupFirst(p, R.id.ll_cartype, "全部车型"));
         // No product fits: an empty list that asks for no more.
@@ -312,6 +324,28 @@ public class CatalogueTest extends AppTestBase {
         waitForRows(first, "JX1013", 2);
     }
 
+    /** A category without brands, and brands chosen after a first load that failed. */
+    @Test
+    public void brandRowWithoutBrandsOrSelection() {
+        ProductDetailActivity empty = open("99");
+        waitForLastPage(empty);
+        assertTrue(serials(empty).isEmpty());
+        assertTrue(names((LinearLayout) empty.findViewById(R.id.ll_brand)).isEmpty());
+
+        server.failing.add("ProductApi/GetListProduct");
+        ProductDetailActivity p = open("1");
+        p.findViewById(R.id.iv_setting).performClick();
+        Intent settings = shadowOf(p).getNextStartedActivityForResult().intent;
+        BrandVO chosen = new BrandVO();
+        chosen.BrandId = 3;
+        chosen.Name = "德曼";
+        DatabaseHelper.insertBrand(DatabaseHelper.open(p), chosen);
+        server.failing.clear();
+        shadowOf(p).receiveResult(settings, 1, null);
+        assertEquals(Arrays.asList("德曼"), names((LinearLayout) p.findViewById(R.id.ll_brand)));
+        waitForRows(p, "JX1013", 2);
+    }
+
     @Test
     public void customBrandRules() {
         CustomBrandActivity c = Robolectric.buildActivity(CustomBrandActivity.class).setup().get();
@@ -339,6 +373,12 @@ public class CatalogueTest extends AppTestBase {
         tap(all, 1);
         assertEquals("添加达到上限", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_dialog_content));
         assertEquals(8, storedBrandIds().size());
+        // A brand removed before the countries came.
+        server.failing.add("ProductApi/GetCountryBrand");
+        CustomBrandActivity early = Robolectric.buildActivity(CustomBrandActivity.class).setup().get();
+        tap(early.findViewById(R.id.gv_mybrand), 0);
+        shadowOf(getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(Arrays.asList(2, 3, 4, 5, 6, 7, 8), storedBrandIds());
     }
 
     @Test

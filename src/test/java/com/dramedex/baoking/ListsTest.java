@@ -1,14 +1,19 @@
 package com.dramedex.baoking;
 
+import android.view.View;
 import android.widget.ListView;
 
 import com.dramedex.baoking.represention.ChangeUpdateActivity;
 import com.dramedex.baoking.represention.NewPublishActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
 
 import static com.dramedex.baoking.JobSteps.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 public class ListsTest extends AppTestBase {
 
@@ -22,12 +27,32 @@ public class ListsTest extends AppTestBase {
         assertEquals("JX1001", text(list, 1, R.id.tv_product_code));
         assertEquals("发布时间：2026-05-26", text(list, 1, R.id.tv_publish_date));
 
+        // A failed page: a toast, the footer stops loading, and the next load-more asks for that page again.
+        server.failing.add("ProductApi/GetListNewProductInfo");
+        scrollToEnd(list);
+        waitFor(() -> "请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(shown(list, "正在加载..."));
+        server.failing.clear();
+        list.setSelection(0);
+        settle();
         scrollToEnd(list);
         waitFor(() -> rows(list) == 13);
         list.setSelection(0);
         settle();
         tap(list, 1);
         assertEquals("JX1001 15208-37A", openedPart());
+    }
+
+    /** Whether the list shows a view with exactly this text. */
+    private static boolean shown(ListView list, String label) {
+        ArrayList<View> found = new ArrayList<>();
+        list.findViewsWithText(found, label, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v.isShown()) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Job 16: each row pairs the replacement and the discarded number; load-more pages; each half opens the part under its number. */

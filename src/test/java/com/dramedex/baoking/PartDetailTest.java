@@ -70,15 +70,20 @@ public class PartDetailTest extends AppTestBase {
         WeChatSdk.sent.clear();
     }
 
-    /** Opens a part as a product row does (ProductDetailActivity's item click). */
-    private static PartDetailMainActivity openPart(int id, String serialNo) {
+    /** Starts a part's screen as a product row does (ProductDetailActivity's item click). */
+    private static PartDetailMainActivity startPart(int id, String serialNo, boolean fav) {
         Bundle b = new Bundle();
         b.putString("serialNo", serialNo);
         b.putString("title", "机油滤清器");
-        b.putBoolean("fav", false);
+        b.putBoolean("fav", fav);
         b.putInt("productId", id);
         Intent i = new Intent(RuntimeEnvironment.getApplication(), PartDetailMainActivity.class).putExtra(ArgKey.SEARCH_KEY, b);
-        PartDetailMainActivity d = Robolectric.buildActivity(PartDetailMainActivity.class, i).setup().get();
+        return Robolectric.buildActivity(PartDetailMainActivity.class, i).setup().get();
+    }
+
+    /** Opens a part and waits for its detail. */
+    private static PartDetailMainActivity openPart(int id, String serialNo) {
+        PartDetailMainActivity d = startPart(id, serialNo, false);
         ViewPager pager = d.findViewById(R.id.viewpagerLayout);
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 4);
         return d;
@@ -171,6 +176,21 @@ public class PartDetailTest extends AppTestBase {
         assertEquals(R.mipmap.like, icon(heart));
         PartDetailMainActivity third = openPart(5, "JX1005");
         assertEquals(R.mipmap.like, icon((ImageView) third.findViewById(R.id.iv_like)));
+    }
+
+    /** The heart adds and removes while the part's detail is missing (here the server fails it). */
+    @Test
+    public void heartWorksWithoutTheDetail() {
+        loginNewUser("13912000013");
+        server.failing.add("ProductApi/GetProductDetail");
+        ImageView heart = startPart(6, "JX1006", false).findViewById(R.id.iv_like);
+        heart.performClick();
+        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.mipmap.shoucang_press, icon(heart));
+        ImageView favHeart = startPart(6, "JX1006", true).findViewById(R.id.iv_like);
+        favHeart.performClick();
+        waitFor(() -> "取消收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(R.mipmap.like, icon(favHeart));
     }
 
     @Test

@@ -11,6 +11,7 @@ import com.dramedex.baoking.bean.TrashProductInfoEntity;
 import com.dramedex.baoking.model.NewProductInfo;
 import com.dramedex.baoking.network.RequestCallback;
 import com.dramedex.baoking.proxy.ProductKeyProxy;
+import com.dramedex.baoking.utility.CommonUtils;
 import com.dramedex.baoking.utility.Utility;
 import com.dramedex.baoking.widgate.xlistview.XListView;
 
@@ -69,15 +70,27 @@ public class ChangeUpdateActivity extends BaoKingBaseWithActionBarActivity imple
 
             @Override
             public void onError(Object entity) {
-
+                loadFailed();
             }
 
             @Override
             public void onFailure(String entity) {
-
+                loadFailed();
             }
         });
 
+    }
+
+    /**
+     * Says so, asks for a page that did not come again on the next load-more, and stops the
+     * footer.
+     */
+    private void loadFailed() {
+        CommonUtils.showToast(mContext, "请稍后再试");
+        if (pageIndex > 1) {
+            pageIndex--;
+        }
+        onLoad();
     }
 
 

@@ -131,7 +131,7 @@ public class CustomBrandActivity extends BaoKingBaseWithActionBarActivity {
 
 	/**
 	 * Handles the delayed removal: msg.obj carries the removed brand, whose stored row is deleted
-	 * after both grids are redrawn.
+	 * after both grids are redrawn, unless the brand was chosen again.
 	 */
 	private Handler mHandler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
@@ -139,8 +139,17 @@ public class CustomBrandActivity extends BaoKingBaseWithActionBarActivity {
 			BrandVO brandVO = (BrandVO) msg.obj;
 			customMyBrandAdapter.setItems(myitems);
 			customMyBrandAdapter.notifyDataSetChanged();
-			customBrandAdapter.setItems(items);
-			customBrandAdapter.notifyDataSetChanged();
+			// The country grid exists only once the country list has come.
+			if (customBrandAdapter != null) {
+				customBrandAdapter.setItems(items);
+				customBrandAdapter.notifyDataSetChanged();
+			}
+			// A brand added back in the meantime keeps its row.
+			for (BrandVO vo : myitems) {
+				if (vo.BrandId == brandVO.BrandId) {
+					return;
+				}
+			}
 			DatabaseHelper.deleteBrand(db, String.valueOf(brandVO.BrandId));
 		};
 	};

@@ -19,6 +19,7 @@ import com.dramedex.baoking.network.RequestCallback;
 import com.dramedex.baoking.proxy.FavProxy;
 import com.dramedex.baoking.utility.Constants;
 import com.dramedex.baoking.utility.DeviceUtil;
+import com.dramedex.baoking.utility.ToastUtil;
 import com.dramedex.baoking.widgate.swipmenulistview.SwipeMenu;
 import com.dramedex.baoking.widgate.swipmenulistview.SwipeMenuCreator;
 import com.dramedex.baoking.widgate.swipmenulistview.SwipeMenuItem;
@@ -205,10 +206,12 @@ public class MyFavActivity extends BaoKingBaseActivity {
 
             @Override
             public void onError(Object obj) {
+                ToastUtil.show(getResources().getString(R.string.request_failed));
             }
 
             @Override
             public void onFailure(String msg) {
+                ToastUtil.show(getResources().getString(R.string.request_failed));
             }
         });
 

@@ -98,14 +98,27 @@ public class NewPublishActivity extends BaoKingBaseWithActionBarActivity impleme
 			@Override
 			public void onError(Object obj) {
 				CommonUtils.showToast(mContext, "请稍后再试");
+				loadFailed();
 			}
 
 			@Override
 			public void onFailure(String value) {
 				CommonUtils.showToast(mContext, "请稍后再试");
+				loadFailed();
 			}
 		});
 
+	}
+
+	/**
+	 * A page that did not come is asked for again on the next load-more, and the footer stops
+	 * loading.
+	 */
+	private void loadFailed() {
+		if (pageIndex > 1) {
+			pageIndex--;
+		}
+		onLoad();
 	}
 
 	/**

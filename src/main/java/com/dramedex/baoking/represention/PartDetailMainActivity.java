@@ -303,7 +303,10 @@ public class PartDetailMainActivity extends BaoKingBaseWithActionBarActivity {
 					AddFavEntity.AddFavResponseBody response = (AddFavEntity.AddFavResponseBody) obj;
 					if (response.IsSucc) {
 						isFav = true;
-						partDetailVO.IsFav = isFav;
+						// The detail may not have come yet.
+						if (partDetailVO != null) {
+							partDetailVO.IsFav = isFav;
+						}
 						iv_like.setTag(isFav == false ? 0 : 1);
 						if (isFav) {
 							iv_like.setImageResource(R.mipmap.shoucang_press);
@@ -341,7 +344,10 @@ public class PartDetailMainActivity extends BaoKingBaseWithActionBarActivity {
 					RemoveFavEntity.RemoveFavResponseBody response = (RemoveFavEntity.RemoveFavResponseBody) obj;
 					if (response.IsSucc) {
 						isFav = false;
-						partDetailVO.IsFav = isFav;
+						// The detail may not have come yet.
+						if (partDetailVO != null) {
+							partDetailVO.IsFav = isFav;
+						}
 						iv_like.setTag(isFav == false ? 0 : 1);
 						if (isFav) {
 							iv_like.setImageResource(R.mipmap.shoucang_press);

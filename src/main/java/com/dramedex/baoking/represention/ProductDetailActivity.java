@@ -78,6 +78,10 @@ public class ProductDetailActivity extends BaoKingBaseWithActionBarActivity
 	private int oldSelectedBrandIndex = -1;
 	private int pagIndex = 1;
 	private boolean loading = false;
+	/**
+	 * Counts the requests sent; only the reply to the latest one is used.
+	 */
+	private int loadNo = 0;
 
 	/**
 	 * 0 in any filter id means that filter is not applied.
@@ -301,9 +305,11 @@ public class ProductDetailActivity extends BaoKingBaseWithActionBarActivity
 	}
 
 	private void loadData(boolean reset) {
-		// Only one request runs at a time. A call made while loading is dropped, not queued.
-		if (!loading) {
+		// Only one request runs at a time. A next page asked for while loading is dropped; a
+		// reload (reset) goes out, and the earlier request's reply is ignored.
+		if (!loading || reset) {
 			loading = true;
+			final int thisLoad = ++loadNo;
 			if (reset) {
 				resetUI();
 			}
@@ -325,6 +331,9 @@ public class ProductDetailActivity extends BaoKingBaseWithActionBarActivity
 
 				@Override
 				public void onSuccess(Object obj) {
+					if (thisLoad != loadNo) {
+						return;
+					}
 					loading = false;
 					if (obj != null) {
 						ProductListEntity.ProductListResponseBody responseBody = (ProductListEntity.ProductListResponseBody) obj;
@@ -372,11 +381,11 @@ public class ProductDetailActivity extends BaoKingBaseWithActionBarActivity
 							brandVO.BrandAdImg = brandVO.AdImg;
 						}
 						// Only on the first load with no stored brands is the server's brand list
-						// adopted. Up to MAX_MY_BRAND of its brands are saved, then the first
-						// brand is selected. That selection starts a fresh request, so this
-						// response's products are never shown. It works only because loading was
-						// already cleared above.
-						if (Constants.MY_BRAND_LIST.isEmpty()) {
+						// adopted, if it has any. Up to MAX_MY_BRAND of its brands are saved, then
+						// the first brand is selected. That selection starts a fresh request, so
+						// this response's products are never shown. It works only because loading
+						// was already cleared above.
+						if (Constants.MY_BRAND_LIST.isEmpty() && !brandList.isEmpty()) {
 							Constants.MY_BRAND_LIST = brandList;
 
 							for (int i = 0; i < brandList.size() && i < Constants.MAX_MY_BRAND; i++) {
@@ -420,12 +429,16 @@ public class ProductDetailActivity extends BaoKingBaseWithActionBarActivity
 
 				@Override
 				public void onError(Object obj) {
-					loading = false;
+					if (thisLoad == loadNo) {
+						loading = false;
+					}
 				}
 
 				@Override
 				public void onFailure(String error) {
-					loading = false;
+					if (thisLoad == loadNo) {
+						loading = false;
+					}
 				}
 
 			});
@@ -555,10 +568,10 @@ public class ProductDetailActivity extends BaoKingBaseWithActionBarActivity
 
 	/**
 	 * flag 0 moves to the next brand, 2 to the previous one, and any other value selects position.
-	 * The call is ignored while a request is in flight.
+	 * The call is ignored while a request is in flight, or when the row has no brands.
 	 */
 	public void buttonSelected(int position, int flag) {
-		if (!loading && !(position == -1 && oldSelectedBrandIndex == -1)) {
+		if (!loading && !(position == -1 && oldSelectedBrandIndex == -1) && ll_brand.getChildCount() > 0) {
 			if (flag == 0) {
 				selectedBrandIndex++;
 			} else if (2 == flag) {
@@ -671,11 +684,10 @@ public class ProductDetailActivity extends BaoKingBaseWithActionBarActivity
 			if (resultCode == 1) {
 				ArrayList<BrandVO> list = DatabaseHelper.getBrandList(db);
 				boolean isRemove = true;
-				// Assumes a brand is currently selected. The selection is looked up again by
-				// BrandId in the edited list.
-				BrandVO selectedVO = Constants.MY_BRAND_LIST.get(selectedBrandIndex);
+				// The selected brand, if any, is looked up again by BrandId in the edited list.
+				BrandVO selectedVO = selectedBrandIndex != -1 ? Constants.MY_BRAND_LIST.get(selectedBrandIndex) : null;
 				for (int i = 0; i < list.size(); i++) {
-					if (selectedVO.BrandId == list.get(i).BrandId) {
+					if (selectedVO != null && selectedVO.BrandId == list.get(i).BrandId) {
 						isRemove = false;
 						selectedBrandIndex = i;
 						oldSelectedBrandIndex = i;
