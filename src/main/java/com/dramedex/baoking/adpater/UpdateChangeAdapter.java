@@ -70,7 +70,7 @@ public class UpdateChangeAdapter extends BaseAdapter{
 		
 		final NewProductInfo item = updateChanges.get(position);
 		// The "new" block shows SerialNo and the "org" block shows NewSerialNo, with the same
-		// description under both. Keep this pairing in step with jumpToDeailNew and jumpToDeail.
+		// description under both. Keep this pairing in step with jumpToDetailNew and jumpToDetail.
 		holder.tv_new_pro_code.setText(item.SerialNo);
 		holder.tv_new_pro_desc.setText(item.Name + " " +item.ProductDesc);
 		
@@ -83,7 +83,7 @@ public class UpdateChangeAdapter extends BaseAdapter{
 			
 			@Override
 			public void onClick(View v) {
-				jumpToDeail(item);
+				jumpToDetail(item);
 			}
 		});
 		
@@ -91,7 +91,7 @@ public class UpdateChangeAdapter extends BaseAdapter{
 			
 			@Override
 			public void onClick(View v) {
-				jumpToDeailNew(item);
+				jumpToDetailNew(item);
 			}
 		});
 		
@@ -103,7 +103,7 @@ public class UpdateChangeAdapter extends BaseAdapter{
 	 * and "productId" under ArgKey.SEARCH_KEY must match what PartDetailMainActivity reads; fav is
 	 * always false.
 	 */
-	private void jumpToDeailNew(NewProductInfo item) {
+	private void jumpToDetailNew(NewProductInfo item) {
 		Bundle bundle = new Bundle();
 		bundle.putString("serialNo", item.SerialNo);
 		bundle.putBoolean("fav", false);
@@ -117,9 +117,9 @@ public class UpdateChangeAdapter extends BaseAdapter{
 
 	/**
 	 * Opens the detail for NewSerialNo, the code shown in the "org" block, passing the same Pkid
-	 * as jumpToDeailNew.
+	 * as jumpToDetailNew.
 	 */
-	private void jumpToDeail(NewProductInfo item) {
+	private void jumpToDetail(NewProductInfo item) {
 		Bundle bundle = new Bundle();
 		bundle.putString("serialNo", item.NewSerialNo);
 		bundle.putBoolean("fav", false);

@@ -34,7 +34,7 @@ public class BaseResponsePacket {
     /**
      * Both getters need mBaseRequestPacket to be set.
      */
-    public Context getContex() {
+    public Context getContext() {
         return mBaseRequestPacket.mContext;
     }
 

@@ -67,22 +67,22 @@ public class ProductKeyProxy {
 
     public void getListNewProductInfo(NewProductInfoEntity.NewProductInfoRequestBody bodyParam, final RequestCallback callback) {
         String url = Constants.URL_GET_New_PRODUCT;
-        NewProductInfoEntity.NewProductInfoRequest NewProductInfoRequest = new NewProductInfoEntity.NewProductInfoRequest(bodyParam);
+        NewProductInfoEntity.NewProductInfoRequest newProductInfoRequest = new NewProductInfoEntity.NewProductInfoRequest(bodyParam);
         // A fresh Gson serializes the request only for this log line. The object sent afterwards
         // is the same request instance.
-        Log.e("新品发布", new Gson().toJson(NewProductInfoRequest));
-        mClientEngine.requestData(url, NewProductInfoRequest, new NetCallback() {
+        Log.e("新品发布", new Gson().toJson(newProductInfoRequest));
+        mClientEngine.requestData(url, newProductInfoRequest, new NetCallback() {
             @Override
             public void ackOk(String result) {
                 Log.e("请求返回:", result);
                 Type type = new TypeToken<NewProductInfoEntity.NewProductInfoResponse>() {
                 }.getType();
-                NewProductInfoEntity.NewProductInfoResponse NewProductInfoResponse = new NewProductInfoEntity.NewProductInfoResponse();
-                NewProductInfoResponse.toObject(result, type);
-                if (NewProductInfoResponse.isAckOk()) {
-                    callback.onSuccess(NewProductInfoResponse.Body);
+                NewProductInfoEntity.NewProductInfoResponse newProductInfoResponse = new NewProductInfoEntity.NewProductInfoResponse();
+                newProductInfoResponse.toObject(result, type);
+                if (newProductInfoResponse.isAckOk()) {
+                    callback.onSuccess(newProductInfoResponse.Body);
                 } else {
-                    callback.onFailure(NewProductInfoResponse.getFailDesc());
+                    callback.onFailure(newProductInfoResponse.getFailDesc());
                 }
             }
 
@@ -100,20 +100,20 @@ public class ProductKeyProxy {
      */
     public void getListTrashProductInfo(TrashProductInfoEntity.TrashProductInfoRequestBody bodyParam, final RequestCallback callback) {
         String url = Constants.URL_GET_TrashProductInfo;
-        TrashProductInfoEntity.TrashProductInfoRequest TrashProductInfoRequest = new TrashProductInfoEntity.TrashProductInfoRequest(bodyParam);
+        TrashProductInfoEntity.TrashProductInfoRequest trashProductInfoRequest = new TrashProductInfoEntity.TrashProductInfoRequest(bodyParam);
 
-        mClientEngine.requestData(url, TrashProductInfoRequest, new NetCallback() {
+        mClientEngine.requestData(url, trashProductInfoRequest, new NetCallback() {
             @Override
             public void ackOk(String result) {
                 Log.e("请求返回:", result);
                 Type type = new TypeToken<TrashProductInfoEntity.TrashProductInfoResponse>() {
                 }.getType();
-                TrashProductInfoEntity.TrashProductInfoResponse TrashProductInfoResponse = new TrashProductInfoEntity.TrashProductInfoResponse();
-                TrashProductInfoResponse.toObject(result, type);
-                if (TrashProductInfoResponse.isAckOk()) {
-                    callback.onSuccess(TrashProductInfoResponse.Body);
+                TrashProductInfoEntity.TrashProductInfoResponse trashProductInfoResponse = new TrashProductInfoEntity.TrashProductInfoResponse();
+                trashProductInfoResponse.toObject(result, type);
+                if (trashProductInfoResponse.isAckOk()) {
+                    callback.onSuccess(trashProductInfoResponse.Body);
                 } else {
-                    callback.onFailure(TrashProductInfoResponse.getFailDesc());
+                    callback.onFailure(trashProductInfoResponse.getFailDesc());
                 }
             }
 

@@ -44,13 +44,13 @@ public class AboutActivity extends BaoKingBaseWithActionBarActivity {
         tv_customer_email = (TextView) findViewById(R.id.tv_customer_email);
         tv_customer_address = (TextView) findViewById(R.id.tv_customer_address);
         // Styles the first tab before any click, so the page opens on index 0.
-        setTabSeletec(0);
+        setTabSelected(0);
         initialCustomerInfo();
         tab_text_1.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setTabSeletec(0);
-                // setTabSeletec only restyles the tabs. Each listener toggles the two panels
+                setTabSelected(0);
+                // setTabSelected only restyles the tabs. Each listener toggles the two panels
                 // itself, and the two must stay in step.
                 ll_right.setVisibility(View.GONE);
                 ll_left.setVisibility(View.VISIBLE);
@@ -59,7 +59,7 @@ public class AboutActivity extends BaoKingBaseWithActionBarActivity {
         tab_text_3.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                setTabSeletec(2);
+                setTabSelected(2);
                 ll_right.setVisibility(View.VISIBLE);
                 ll_left.setVisibility(View.GONE);
             }
@@ -115,7 +115,7 @@ public class AboutActivity extends BaoKingBaseWithActionBarActivity {
      * Stores the index, then swaps backgrounds and text colours of the two tabs. Indexes other
      * than 0 and 2 change only currentTab.
      */
-    private void setTabSeletec(int index) {
+    private void setTabSelected(int index) {
         currentTab = index;
         switch (index) {
             case 0:

@@ -94,7 +94,7 @@ public class CustomBrandActivity extends BaoKingBaseWithActionBarActivity {
 					DatabaseHelper.deleteBrand(db, String.valueOf(brandVO.BrandId));
 					DatabaseHelper.insertBrand(db, brandVO);
 				} else {
-					ConfirmDialog.showConfigDialog(CustomBrandActivity.this, "添加达到上限");
+					ConfirmDialog.showConfirmDialog(CustomBrandActivity.this, "添加达到上限");
 				}
 			}
 		});
@@ -108,9 +108,9 @@ public class CustomBrandActivity extends BaoKingBaseWithActionBarActivity {
 					CommonUtils.showToast(mContext, "至少选择一个");
 				} else {
 					BrandVO brandVO = myitems.get(position);
-					Animation animation02 = AnimationUtils.loadAnimation(mContext, R.anim.top_to_bottom);
-					view.setAnimation(animation02);
-					view.startAnimation(animation02);
+					Animation animation = AnimationUtils.loadAnimation(mContext, R.anim.top_to_bottom);
+					view.setAnimation(animation);
+					view.startAnimation(animation);
 					// The list and the selection flags change at once, but the grids and the
 					// database are only updated 500 ms later. This lets the removal animation play
 					// on the old cell.

@@ -72,11 +72,11 @@ public class FirstLoadingActivity extends Activity {
 			listView = list;
 		}
 		@Override
-		public void finishUpdate(View arg0) {
+		public void finishUpdate(View container) {
 		}
 
 		@Override
-		public void restoreState(Parcelable arg0, ClassLoader arg1) {
+		public void restoreState(Parcelable state, ClassLoader loader) {
 
 		}
 
@@ -86,7 +86,7 @@ public class FirstLoadingActivity extends Activity {
 		}
 
 		@Override
-		public void startUpdate(View arg0) {
+		public void startUpdate(View container) {
 
 		}
 
@@ -96,9 +96,9 @@ public class FirstLoadingActivity extends Activity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
+		public boolean isViewFromObject(View view, Object object) {
 			// Each page object is its View, so identity is enough.
-			return arg0==arg1;
+			return view==object;
 		}
 
 
@@ -107,37 +107,37 @@ public class FirstLoadingActivity extends Activity {
 		}
 
 		@Override
-		public void destroyItem(View arg0, int arg1, Object arg2) {
-			((ViewPager)arg0).removeView(listView.get(arg1));
+		public void destroyItem(View container, int position, Object object) {
+			((ViewPager)container).removeView(listView.get(position));
 		}
 
 
 		@Override
-		public Object instantiateItem(View arg0, int arg1){
-			((ViewPager)arg0).addView(listView.get(arg1));
-			return listView.get(arg1);
+		public Object instantiateItem(View container, int position){
+			((ViewPager)container).addView(listView.get(position));
+			return listView.get(position);
 		}
 	}
 
 
 	class GuidePageChangeListener implements ViewPager.OnPageChangeListener{
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// Reaching the last page leaves the guide. With three pages, selecting index 2 calls
 			// jumpPage.
 			int index = mPageViews.size();
 			Log.e("index=", ""+index);
-			if (arg0 == index-1) {
+			if (position == index-1) {
 				jumpPage();
 			}
 		}

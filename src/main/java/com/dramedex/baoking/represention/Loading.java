@@ -34,7 +34,7 @@ public class Loading extends Activity {
         super.onCreate(savedInstanceState);
 
         // init some system configurations
-        initailConfig();
+        initialConfig();
 
         mContext = Loading.this;
 
@@ -50,7 +50,7 @@ public class Loading extends Activity {
         }
     }
 
-    private void initailConfig() {
+    private void initialConfig() {
         /**
          *  Extract KeyHash
          */
@@ -62,8 +62,8 @@ public class Loading extends Activity {
             for (Signature signature : signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String something = Base64.encodeToString(md.digest(), 0);
-                Log.i("com.dramedex.baoking", "com.dramedex.baoking" + ">>>" + something);
+                String keyHash = Base64.encodeToString(md.digest(), 0);
+                Log.i("com.dramedex.baoking", "com.dramedex.baoking" + ">>>" + keyHash);
             }
         } catch (PackageManager.NameNotFoundException e1) {
             Log.e("com.dramedex.baoking", "com.dramedex.baoking" + ">>>" + e1.getMessage());
@@ -102,9 +102,9 @@ public class Loading extends Activity {
             Log.d("debug", "get status bar height fail");
             e1.printStackTrace();
         }
-        Constants.DEVICE_STATUS_BAR_HEITH = sbar;
+        Constants.DEVICE_STATUS_BAR_HEIGHT = sbar;
         Log.d("debug", "Screen size :  width: "
-                + Constants.DEVICE_WIDTH + "; height: " + Constants.DEVICE_HEIGHT + "; statusbar height: " + Constants.DEVICE_STATUS_BAR_HEITH);
+                + Constants.DEVICE_WIDTH + "; height: " + Constants.DEVICE_HEIGHT + "; statusbar height: " + Constants.DEVICE_STATUS_BAR_HEIGHT);
         // set device type
         Constants.IS_TABLET = false;
         Constants.DEVICE_TYPE = Constants.DeviceType.MOB.getValue();

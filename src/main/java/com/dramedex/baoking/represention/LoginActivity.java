@@ -175,18 +175,18 @@ public class LoginActivity extends Activity implements View.OnClickListener {
                     startActivity(intent);
                     finish();
                 } else {
-                    ConfirmDialog.showConfigDialog(LoginActivity.this, getResources().getString(R.string.login_failed));
+                    ConfirmDialog.showConfirmDialog(LoginActivity.this, getResources().getString(R.string.login_failed));
                 }
             }
 
             @Override
             public void onError(Object obj) {
-                ConfirmDialog.showConfigDialog(LoginActivity.this, getResources().getString(R.string.login_failed));
+                ConfirmDialog.showConfirmDialog(LoginActivity.this, getResources().getString(R.string.login_failed));
             }
 
             @Override
             public void onFailure(String error) {
-                ConfirmDialog.showConfigDialog(LoginActivity.this, getResources().getString(R.string.login_failed));
+                ConfirmDialog.showConfirmDialog(LoginActivity.this, getResources().getString(R.string.login_failed));
             }
         }, this);
 

@@ -60,12 +60,12 @@ public class MainContainerActivity extends BaoKingBaseActivity {
 
     @TargetApi(23)
     private void initToolBar() {
-        ImageView naveIcon = (ImageView) this.findViewById(R.id.iv_nav);
+        ImageView navIcon = (ImageView) this.findViewById(R.id.iv_nav);
         Toolbar toolbar = (Toolbar) this.findViewById(R.id.tool_bar);
         tv_bar_fragment_title = (TextView) toolbar.findViewById(R.id.tv_bar_fragment_title);
         mDrawerLayout = (DrawerLayout) this.findViewById(R.id.drawer_layout);
         setSupportActionBar(toolbar);
-        naveIcon.setOnClickListener(new View.OnClickListener() {
+        navIcon.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 toggle();

@@ -88,8 +88,8 @@ public class MainLoading extends Activity {
             e1.printStackTrace();
         }
 
-        Constants.DEVICE_STATUS_BAR_HEITH = sbar;
-        Log.d("debug", "Screen size :  width: " + Constants.DEVICE_WIDTH + "; height: " + Constants.DEVICE_HEIGHT + "; statusbar height: " + Constants.DEVICE_STATUS_BAR_HEITH);
+        Constants.DEVICE_STATUS_BAR_HEIGHT = sbar;
+        Log.d("debug", "Screen size :  width: " + Constants.DEVICE_WIDTH + "; height: " + Constants.DEVICE_HEIGHT + "; statusbar height: " + Constants.DEVICE_STATUS_BAR_HEIGHT);
 
         // Device type is fixed to phone and orientation to portrait, whatever the measured screen
         // size.

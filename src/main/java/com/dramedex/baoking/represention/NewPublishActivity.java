@@ -59,15 +59,15 @@ public class NewPublishActivity extends BaoKingBaseWithActionBarActivity impleme
 		xl_publish_new.setXListViewListener(this);
 		xl_publish_new.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 				// the list header occupies position 0
-				NewProductInfo productList = newProductInfos.get(i - 1);
+				NewProductInfo productInfo = newProductInfos.get(position - 1);
 				// These keys must match the ones PartDetailMainActivity.onCreate reads. SerialNo
 				// goes under BUNDLE_NAME, which the detail screen shows as its title.
 				Bundle bundle = new Bundle();
-				bundle.putString(PartDetailMainActivity.BUNDLE_NAME, productList.SerialNo);
+				bundle.putString(PartDetailMainActivity.BUNDLE_NAME, productInfo.SerialNo);
 				bundle.putBoolean(PartDetailMainActivity.BUNDLE_NAME_FAV, false);
-				bundle.putInt(PartDetailMainActivity.BUNDLE_NAME_PRODUCT_ID, productList.Pkid);
+				bundle.putInt(PartDetailMainActivity.BUNDLE_NAME_PRODUCT_ID, productInfo.Pkid);
 				Intent intent = new Intent(mContext, PartDetailMainActivity.class);
 				intent.putExtra(ArgKey.SEARCH_KEY, bundle);
 				startActivity(intent);

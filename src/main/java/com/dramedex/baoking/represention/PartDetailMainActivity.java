@@ -191,12 +191,12 @@ public class PartDetailMainActivity extends BaoKingBaseWithActionBarActivity {
 			}
 
 			@Override
-			public void onPageScrolled(int arg0, float arg1, int arg2) {
+			public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 			}
 
 			@Override
-			public void onPageScrollStateChanged(int arg0) {
+			public void onPageScrollStateChanged(int state) {
 
 			}
 		});
@@ -293,8 +293,8 @@ public class PartDetailMainActivity extends BaoKingBaseWithActionBarActivity {
 	private void addFav() {
 		AddFavEntity.AddFavRequestBody addFavRequestBody = new AddFavEntity.AddFavRequestBody();
 		addFavRequestBody.ProductId = productId;
-		int logInd = SpUtil.getIntValue(Constants.User_LOGIN_ID, 0);
-		FavProxy.getInstance().AddFav(addFavRequestBody, logInd, new RequestCallback() {
+		int loginId = SpUtil.getIntValue(Constants.User_LOGIN_ID, 0);
+		FavProxy.getInstance().AddFav(addFavRequestBody, loginId, new RequestCallback() {
 
 			@Override
 			public void onSuccess(Object obj) {
@@ -334,9 +334,9 @@ public class PartDetailMainActivity extends BaoKingBaseWithActionBarActivity {
 	 * Removes the favourite. As with addFav, the state and icon change only when IsSucc is true.
 	 */
 	private void removeFav() {
-		RemoveFavEntity.RemoveFavRequestBody partDetailRequestBody = new RemoveFavEntity.RemoveFavRequestBody();
-		partDetailRequestBody.ProductId = productId;
-		FavProxy.getInstance().RemoveFav(partDetailRequestBody, new RequestCallback() {
+		RemoveFavEntity.RemoveFavRequestBody removeFavRequestBody = new RemoveFavEntity.RemoveFavRequestBody();
+		removeFavRequestBody.ProductId = productId;
+		FavProxy.getInstance().RemoveFav(removeFavRequestBody, new RequestCallback() {
 
 			@Override
 			public void onSuccess(Object obj) {

@@ -76,7 +76,7 @@ public class ProductDetailActivity extends BaoKingBaseWithActionBarActivity
 	 */
 	private int selectedBrandIndex = -1;
 	private int oldSelectedBrandIndex = -1;
-	private int pagIndex = 1;
+	private int pageIndex = 1;
 	private boolean loading = false;
 	/**
 	 * Counts the requests sent; only the reply to the latest one is used.
@@ -322,7 +322,7 @@ public class ProductDetailActivity extends BaoKingBaseWithActionBarActivity
 			// CategoryId must be a numeric string, or parseInt throws.
 			requestBody.CategoryId = Integer.parseInt(categoryVO.CategoryId);
 			requestBody.FacId = factoryId;
-			requestBody.PageIndex = pagIndex;
+			requestBody.PageIndex = pageIndex;
 			requestBody.SelBrandId = selBrandId;
 			requestBody.VolumeId = volumeId;
 			requestBody.YearId = yearId;
@@ -414,7 +414,7 @@ public class ProductDetailActivity extends BaoKingBaseWithActionBarActivity
 
 							// The page index advances on every successful response, even an empty
 							// one.
-							pagIndex++;
+							pageIndex++;
 							if (tmpProductList != null) {
 								productList.addAll(tmpProductList);
 							}
@@ -628,7 +628,7 @@ public class ProductDetailActivity extends BaoKingBaseWithActionBarActivity
 	 */
 	private void resetUI() {
 		productList.clear();
-		pagIndex = 1;
+		pageIndex = 1;
 		partListAdapter = new PartListAdapter(mContext, productList);
 		mPullRefreshListView.setAdapter(partListAdapter);
 

@@ -84,20 +84,20 @@ public class RegisterActivity extends AppCompatActivity {
 							// the input for another try.
 							finish();
 						} else {
-							ConfirmDialog.showConfigDialog(RegisterActivity.this,
+							ConfirmDialog.showConfirmDialog(RegisterActivity.this,
 									"注册失败请稍后再试");
 						}
 					}
 
 					@Override
 					public void onError(Object obj) {
-						ConfirmDialog.showConfigDialog(RegisterActivity.this,
+						ConfirmDialog.showConfirmDialog(RegisterActivity.this,
 								"注册失败请稍后再试");
 					}
 
 					@Override
 					public void onFailure(String error) {
-						ConfirmDialog.showConfigDialog(RegisterActivity.this,
+						ConfirmDialog.showConfirmDialog(RegisterActivity.this,
 								"注册失败请稍后再试");
 					}
 				});

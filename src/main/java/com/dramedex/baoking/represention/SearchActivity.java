@@ -41,7 +41,7 @@ public class SearchActivity extends BaoKingBaseWithActionBarActivity implements
 	private SwipeMenuListView smlv_history;
 	private SwipeMenuCreator creator;
 	private List<String> history = new ArrayList<String>();
-	private SwipeAdapter historyAdapater;
+	private SwipeAdapter historyAdapter;
 	private XListView xlv_search_product_list;
 
 	@Override
@@ -72,7 +72,7 @@ public class SearchActivity extends BaoKingBaseWithActionBarActivity implements
 					Arrays.asList(keyWord.split(",")));
 			history.clear();
 			history.addAll(keyWords);
-			historyAdapater.notifyDataSetChanged();
+			historyAdapter.notifyDataSetChanged();
 		}
 	}
 
@@ -134,7 +134,7 @@ public class SearchActivity extends BaoKingBaseWithActionBarActivity implements
 						String newHistory = Utility.listToString(history);
 						SpUtil.remove(SpKeys.HISTORY_KEY);
 						SpUtil.putStringValue(SpKeys.HISTORY_KEY, newHistory);
-						historyAdapater.notifyDataSetChanged();
+						historyAdapter.notifyDataSetChanged();
 						if (history.size() == 0) {
 							smlv_history.setVisibility(View.GONE);
 						}
@@ -158,7 +158,7 @@ public class SearchActivity extends BaoKingBaseWithActionBarActivity implements
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				// Reruns the search for a tapped entry without saving it again, switching to the
 				// result tab first.
-				String keyWord = historyAdapater.getItem(position);
+				String keyWord = historyAdapter.getItem(position);
 				setSearchResultStyle();
 
 				SearchResultView searchResultView = new SearchResultView(mContext,
@@ -172,8 +172,8 @@ public class SearchActivity extends BaoKingBaseWithActionBarActivity implements
 	 * 初始化搜索记录控制器
 	 */
 	private void initialHistoryController() {
-		historyAdapater = new SwipeAdapter(mContext, history);// 搜索历史记录适配器
-		smlv_history.setAdapter(historyAdapater);
+		historyAdapter = new SwipeAdapter(mContext, history);// 搜索历史记录适配器
+		smlv_history.setAdapter(historyAdapter);
 		creator = new SwipeMenuCreator() {
 			// 创建滑动按钮
 			@Override

@@ -76,7 +76,7 @@ public class Constants {
     public static boolean IS_TABLET = false;
     public static int DEVICE_WIDTH;
     public static int DEVICE_HEIGHT;
-    public static int DEVICE_STATUS_BAR_HEITH;
+    public static int DEVICE_STATUS_BAR_HEIGHT;
     public static String DEVICE_MODEL;
     public static int ANDROID_VERSION;
     public static String APP_VERSION_NAME;

@@ -28,7 +28,7 @@ import java.util.ArrayList;
 public class CustomPopupWindow extends PopupWindow {
 
 	private Activity context;
-	private View conentView;
+	private View contentView;
 	private ArrayList<AttrDetailVO> items;
 	private OnItemClick onItemClick;
 	private PopupWindow mPopupWindow = this;
@@ -39,11 +39,11 @@ public class CustomPopupWindow extends PopupWindow {
         this.items = items;
         LayoutInflater inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        conentView = inflater.inflate(R.layout.custom_popup, null);
+        contentView = inflater.inflate(R.layout.custom_popup, null);
 
-        setContentView(conentView);
+        setContentView(contentView);
 
-        initGridView(conentView);
+        initGridView(contentView);
         
       //获取默认显示屏
         Display display = context.getWindowManager().getDefaultDisplay();
@@ -102,8 +102,8 @@ public class CustomPopupWindow extends PopupWindow {
         mPopupWindow.setAnimationStyle(R.style.DialogAnimation);
     }
 
-	private void initGridView(View conentView) {
-		GridView gridView = (GridView) conentView.findViewById(R.id.gv_attrdetail);
+	private void initGridView(View contentView) {
+		GridView gridView = (GridView) contentView.findViewById(R.id.gv_attrdetail);
 		// Adapter and click handler share the same items list, so a grid position maps straight to
 		// items.get(position).
 		AttrDetailAdapter attrDetailAdapter = new AttrDetailAdapter(context, items);

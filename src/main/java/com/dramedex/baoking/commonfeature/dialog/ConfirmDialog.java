@@ -10,7 +10,7 @@ public class ConfirmDialog {
 	 * Shows message with a single confirm button. The listener ignores both button types, so the
 	 * dialog triggers no action.
 	 */
-	public static void showConfigDialog(final Activity mActivity,String message) {
+	public static void showConfirmDialog(final Activity mActivity,String message) {
 
 		ShowInfoDialogListener listener = new ShowInfoDialogListener() {
 

@@ -64,7 +64,7 @@ public class MyShowInfoDialog extends Dialog implements View.OnClickListener {
 
 	private ShowInfoDialogListener listener;
 
-	private boolean rightCancle = true;
+	private boolean rightCancel = true;
 
 	/**
 	 * Only the Activity constructors set activity, which showdialog(int) and setRightBtnTextColor
@@ -278,9 +278,9 @@ public class MyShowInfoDialog extends Dialog implements View.OnClickListener {
 				listener.refreshUI(ShowInfoDialogListener.BTN_RIGHT);
 			}
 
-			// With rightCancle false, the right button reports its click but leaves the dialog
+			// With rightCancel false, the right button reports its click but leaves the dialog
 			// open.
-			if (!isRightCancle()) {
+			if (!isRightCancel()) {
 				return;
 			}
 			cancel();
@@ -307,12 +307,12 @@ public class MyShowInfoDialog extends Dialog implements View.OnClickListener {
 		this.listener = listener;
 	}
 
-	public boolean isRightCancle() {
-		return rightCancle;
+	public boolean isRightCancel() {
+		return rightCancel;
 	}
 
-	public void setRightCancle(boolean rightCancle) {
-		this.rightCancle = rightCancle;
+	public void setRightCancel(boolean rightCancel) {
+		this.rightCancel = rightCancel;
 	}
 
 	public void showProgress() {

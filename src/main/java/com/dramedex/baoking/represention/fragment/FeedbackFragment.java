@@ -30,8 +30,8 @@ public class FeedbackFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    protected void initPageView(View rootRiew) {
-        this.initView(rootRiew);
+    protected void initPageView(View rootView) {
+        this.initView(rootView);
     }
 
     private void initView(View pageView)

@@ -57,8 +57,8 @@ public class MainFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    protected void initPageView(View rootRiew) {
-        mPullRefreshListView = (PullToRefreshListView) rootRiew
+    protected void initPageView(View rootView) {
+        mPullRefreshListView = (PullToRefreshListView) rootView
                 .findViewById(R.id.listview);
 
         // The callback uses productView, headerViewPhone and homeAdapter, which initView creates

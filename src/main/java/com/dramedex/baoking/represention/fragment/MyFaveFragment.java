@@ -44,8 +44,8 @@ public class MyFaveFragment extends BaseFragment {
 
 
     @Override
-    protected void initPageView(View rootRiew) {
-        initView(rootRiew);
+    protected void initPageView(View rootView) {
+        initView(rootView);
     }
 
     private void initView(View rootView) {

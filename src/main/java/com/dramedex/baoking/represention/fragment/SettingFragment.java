@@ -31,8 +31,8 @@ public class SettingFragment extends BaseFragment {
     }
 
     @Override
-    protected void initPageView(View rootRiew) {
-        this.initView(rootRiew);
+    protected void initPageView(View rootView) {
+        this.initView(rootView);
     }
 
     private void initView(View pageView) {

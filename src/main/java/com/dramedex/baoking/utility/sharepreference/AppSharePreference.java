@@ -35,7 +35,7 @@ public class AppSharePreference extends BasePrefs {
     public static AppSharePreference getPrefs(Context context) {
         // Holding the lock keeps the null check and creation together, so concurrent getPrefs
         // callers never create two instances.
-        synchronized (LOKC_OBJ) {
+        synchronized (LOCK_OBJ) {
             if (singleton == null) {
                 singleton = new AppSharePreference(context);
             }

@@ -8,7 +8,7 @@ import android.content.SharedPreferences;
  */
 public abstract class BasePrefs {
     // Guards the creation of the subclasses' singletons
-    protected static final Object LOKC_OBJ = new Object();
+    protected static final Object LOCK_OBJ = new Object();
 
     private Context mContext;
     protected SharedPreferences mPrefs;
