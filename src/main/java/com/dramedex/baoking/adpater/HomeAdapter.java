@@ -98,7 +98,7 @@ public class HomeAdapter extends BaseAdapter {
         Bundle bundle = new Bundle();
         // NewsVO must be Serializable. NewsDetailActivity has to read the bundle under
         // "NWES_DETAILS" and the item under "TITLE", spelled exactly as here.
-        bundle.putSerializable("TITLE",  item);
+        bundle.putSerializable(NewsDetailActivity.BUNDLE_TITLE,  item);
         Intent intent = new Intent(context, NewsDetailActivity.class);
         intent.putExtra("NWES_DETAILS", bundle);
         context.startActivity(intent);

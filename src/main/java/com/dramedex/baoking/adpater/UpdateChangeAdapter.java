@@ -105,9 +105,9 @@ public class UpdateChangeAdapter extends BaseAdapter{
 	 */
 	private void jumpToDetailNew(NewProductInfo item) {
 		Bundle bundle = new Bundle();
-		bundle.putString("serialNo", item.SerialNo);
-		bundle.putBoolean("fav", false);
-		bundle.putInt("productId", item.Pkid);
+		bundle.putString(PartDetailMainActivity.BUNDLE_NAME, item.SerialNo);
+		bundle.putBoolean(PartDetailMainActivity.BUNDLE_NAME_FAV, false);
+		bundle.putInt(PartDetailMainActivity.BUNDLE_NAME_PRODUCT_ID, item.Pkid);
 		Intent intent = new Intent(mContext,PartDetailMainActivity.class);
 		intent.putExtra(ArgKey.SEARCH_KEY, bundle);
 		// mContext should be an Activity, since starting an activity from another context without
@@ -121,9 +121,9 @@ public class UpdateChangeAdapter extends BaseAdapter{
 	 */
 	private void jumpToDetail(NewProductInfo item) {
 		Bundle bundle = new Bundle();
-		bundle.putString("serialNo", item.NewSerialNo);
-		bundle.putBoolean("fav", false);
-		bundle.putInt("productId", item.Pkid);
+		bundle.putString(PartDetailMainActivity.BUNDLE_NAME, item.NewSerialNo);
+		bundle.putBoolean(PartDetailMainActivity.BUNDLE_NAME_FAV, false);
+		bundle.putInt(PartDetailMainActivity.BUNDLE_NAME_PRODUCT_ID, item.Pkid);
 		Intent intent = new Intent(mContext,PartDetailMainActivity.class);
 		intent.putExtra(ArgKey.SEARCH_KEY, bundle);
 		mContext.startActivity(intent);

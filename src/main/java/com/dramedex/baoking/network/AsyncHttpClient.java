@@ -79,7 +79,7 @@ public class AsyncHttpClient {
 						out.close();
 						// Only status 200 counts as success. Any other status becomes an error
 						// that carries that code.
-						if (conn.getResponseCode() == 200) {
+						if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
 							try {
 
@@ -189,7 +189,7 @@ public class AsyncHttpClient {
 						out.write(bdata);
 						out.flush();
 						out.close();
-						if (conn.getResponseCode() == 200) {
+						if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 
 							try {
 

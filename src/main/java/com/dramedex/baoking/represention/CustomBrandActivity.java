@@ -1,6 +1,7 @@
 package com.dramedex.baoking.represention;
 
 import android.database.sqlite.SQLiteDatabase;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -164,7 +165,7 @@ public class CustomBrandActivity extends BaoKingBaseWithActionBarActivity {
 			mbutton.setText(countryList.get(i).CountryName);
 			mbutton.setTextSize(16);
 			mbutton.setGravity(Gravity.CENTER);
-			mbutton.setBackgroundColor(0);
+			mbutton.setBackgroundColor(Color.TRANSPARENT);
 			mbutton.setPadding(0, 0, 0, 0);
 			mbutton.setTextColor(getResources().getColor(R.color.graycolor5));
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, DeviceUtil.dip2px(mContext, 30));

@@ -62,7 +62,7 @@ public class Loading extends Activity {
             for (Signature signature : signatures) {
                 MessageDigest md = MessageDigest.getInstance("SHA");
                 md.update(signature.toByteArray());
-                String keyHash = Base64.encodeToString(md.digest(), 0);
+                String keyHash = Base64.encodeToString(md.digest(), Base64.DEFAULT);
                 Log.i("com.dramedex.baoking", "com.dramedex.baoking" + ">>>" + keyHash);
             }
         } catch (PackageManager.NameNotFoundException e1) {

@@ -133,10 +133,10 @@ public class MyFavActivity extends BaoKingBaseActivity {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
                 // "fav" is always true because every row here is already a favourite.
-                bundle.putString("serialNo", mItems.get(position).SerialNo);
-                bundle.putString("title", mItems.get(position).ProductCategoryName);
-                bundle.putBoolean("fav", true);
-                bundle.putInt("productId", mItems.get(position).ProductId);
+                bundle.putString(PartDetailMainActivity.BUNDLE_NAME, mItems.get(position).SerialNo);
+                bundle.putString(PartDetailMainActivity.BUNDLE_NAME_TITLE, mItems.get(position).ProductCategoryName);
+                bundle.putBoolean(PartDetailMainActivity.BUNDLE_NAME_FAV, true);
+                bundle.putInt(PartDetailMainActivity.BUNDLE_NAME_PRODUCT_ID, mItems.get(position).ProductId);
                 jumpToPage(PartDetailMainActivity.class, bundle, true, 1, false);
 
             }

@@ -137,7 +137,7 @@ public class NewPublishActivity extends BaoKingBaseWithActionBarActivity impleme
 			Log.e("总共条数", "" + count);
 
 			publishNewAdapter.notifyDataSetChanged();
-			totalPage = (count / 10) + Utility.calculatePageNumbers(count);
+			totalPage = (count / pageSize) + Utility.calculatePageNumbers(count);
 
 			// Load-more is switched on only while pages remain beyond the current one.
 			if (pageIndex < totalPage) {

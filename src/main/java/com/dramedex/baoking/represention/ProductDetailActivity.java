@@ -181,10 +181,10 @@ public class ProductDetailActivity extends BaoKingBaseWithActionBarActivity
 				Bundle bundle = new Bundle();
 				// Positions count the list's header row, so productList item 0 arrives as position
 				// 1.
-				bundle.putString("serialNo", productList.get(position - 1).SerialNo);
-				bundle.putString("title", productList.get(position - 1).ProCategoryName);
-				bundle.putBoolean("fav", productList.get(position - 1).IsFav);
-				bundle.putInt("productId", productList.get(position - 1).ProductId);
+				bundle.putString(PartDetailMainActivity.BUNDLE_NAME, productList.get(position - 1).SerialNo);
+				bundle.putString(PartDetailMainActivity.BUNDLE_NAME_TITLE, productList.get(position - 1).ProCategoryName);
+				bundle.putBoolean(PartDetailMainActivity.BUNDLE_NAME_FAV, productList.get(position - 1).IsFav);
+				bundle.putInt(PartDetailMainActivity.BUNDLE_NAME_PRODUCT_ID, productList.get(position - 1).ProductId);
 				Intent intent = new Intent(mContext, PartDetailMainActivity.class);
 				intent.putExtra(ArgKey.SEARCH_KEY, bundle);
 				startActivity(intent);

@@ -52,7 +52,7 @@ public class ProductView extends LinearLayout {
 	private void initView() {
 		view = LayoutInflater.from(mContext)
 				.inflate(R.layout.product_view, null);
-		view.setLayoutParams(new LinearLayout.LayoutParams(-1, CATEGORY_HEIGHT));
+		view.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, CATEGORY_HEIGHT));
 		content_view = (LinearLayout) view.findViewById(R.id.content_view);
 		hs_content = (HorizontalScrollView) view.findViewById(R.id.hs_content);
 	}
@@ -88,7 +88,7 @@ public class ProductView extends LinearLayout {
 							ProductDetailActivity.class);
 					CategoryVO categoryVO = (CategoryVO) v.getTag();
 					Bundle bundle = new Bundle();
-					bundle.putSerializable("TITLE", categoryVO);
+					bundle.putSerializable(ProductDetailActivity.BUNDLE_TITLE, categoryVO);
 					intent.putExtras(bundle);
 					mContext.startActivity(intent);
 				}

@@ -69,13 +69,13 @@ public class SearchResultView implements XListView.IXListViewListener {
 				Bundle bundle = new Bundle();
 				// List positions are offset by one from productList, so position 0 is never a
 				// product row.
-				bundle.putString("serialNo",
+				bundle.putString(PartDetailMainActivity.BUNDLE_NAME,
 						productList.get(position - 1).SerialNo);
-				bundle.putString("title",
+				bundle.putString(PartDetailMainActivity.BUNDLE_NAME_TITLE,
 						productList.get(position - 1).ProCategoryName);
-				bundle.putBoolean("fav",
+				bundle.putBoolean(PartDetailMainActivity.BUNDLE_NAME_FAV,
 						productList.get(position - 1).IsFav);
-				bundle.putInt("productId",
+				bundle.putInt(PartDetailMainActivity.BUNDLE_NAME_PRODUCT_ID,
 						productList.get(position - 1).ProductId);
 				Intent intent = new Intent(mContext,
 						PartDetailMainActivity.class);

@@ -19,10 +19,10 @@ public class CommonServiceCallDialog {
 			
 			@Override
 			public void refreshUI(String sType) {
-				if (sType.equals("BTN_LEFT")) {
+				if (sType.equals(ShowInfoDialogListener.BTN_LEFT)) {
 					Intent callIntent = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:" + phone));
 					mActivity.startActivity(callIntent);
-				} else if (sType.equals("BTN_RIGHT")) {
+				} else if (sType.equals(ShowInfoDialogListener.BTN_RIGHT)) {
 
 				}
 			}

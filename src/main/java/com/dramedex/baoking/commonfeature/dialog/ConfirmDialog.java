@@ -16,9 +16,9 @@ public class ConfirmDialog {
 
 			@Override
 			public void refreshUI(String sType) {
-				if (sType.equals("BTN_LEFT")) {
+				if (sType.equals(ShowInfoDialogListener.BTN_LEFT)) {
 
-				} else if (sType.equals("BTN_RIGHT")) {
+				} else if (sType.equals(ShowInfoDialogListener.BTN_RIGHT)) {
 
 				}
 

@@ -116,10 +116,10 @@ public class MyFaveFragment extends BaseFragment {
                 Bundle bundle = new Bundle();
                 // The keys must match what PartDetailMainActivity reads from the bundle under
                 // ArgKey.SEARCH_KEY. fav is always true because every row here is a favourite.
-                bundle.putString("serialNo", mItems.get(position).SerialNo);
-                bundle.putString("title", mItems.get(position).ProductCategoryName);
-                bundle.putBoolean("fav", true);
-                bundle.putInt("productId", mItems.get(position).ProductId);
+                bundle.putString(PartDetailMainActivity.BUNDLE_NAME, mItems.get(position).SerialNo);
+                bundle.putString(PartDetailMainActivity.BUNDLE_NAME_TITLE, mItems.get(position).ProductCategoryName);
+                bundle.putBoolean(PartDetailMainActivity.BUNDLE_NAME_FAV, true);
+                bundle.putInt(PartDetailMainActivity.BUNDLE_NAME_PRODUCT_ID, mItems.get(position).ProductId);
                 Intent intent = new Intent(getContext(), PartDetailMainActivity.class);
                 intent.putExtra(ArgKey.SEARCH_KEY, bundle);
                 startActivity(intent);

@@ -1,6 +1,7 @@
 package com.dramedex.baoking.widgate.swipmenulistview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 
 /**
@@ -13,7 +14,7 @@ public class SwipeMenuItem {
 	private int width;
 	private String title;
 	private int titleSize = 16;
-	private int titleColor = 0xFFFFFFFF;
+	private int titleColor = Color.WHITE;
 	private int icon;
 
 	public SwipeMenuItem(Context context) {
