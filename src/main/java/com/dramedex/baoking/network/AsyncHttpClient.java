@@ -241,8 +241,7 @@ public class AsyncHttpClient {
 	 */
 	private byte[] decompress(InputStream is) throws Exception {
 		ByteArrayOutputStream baos = new ByteArrayOutputStream();
-		GZIPInputStream gis = null;
-		gis = new GZIPInputStream(is);
+		GZIPInputStream gis = new GZIPInputStream(is);
 		byte[] data = new byte[BUFFER];
 		int count;
 		while ((count = gis.read(data, 0, BUFFER)) != -1) {

@@ -16,8 +16,6 @@ public class DotecHttpRequest<T> {
 	 * Gson writes the field names as declared, so the keys are lowercase "header" and "body".
 	 */
 	public String toJson() {
-		Gson gson = new Gson();
-		String json = gson.toJson(this);
-		return json;
+		return new Gson().toJson(this);
 	}
 }

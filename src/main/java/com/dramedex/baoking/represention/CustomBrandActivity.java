@@ -86,7 +86,7 @@ public class CustomBrandActivity extends BaoKingBaseWithActionBarActivity {
 						}
 					}
 					// Dims the tapped cell so it shows as chosen until the grid is rebuilt.
-					view.setAlpha((float) 0.1);
+					view.setAlpha(0.1f);
 					myitems.add(brandVO);
 					brandVO.IsSelected = true;
 					customMyBrandAdapter.setItems(myitems);

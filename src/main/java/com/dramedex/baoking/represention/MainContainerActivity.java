@@ -174,7 +174,6 @@ public class MainContainerActivity extends BaoKingBaseActivity {
                 }
 
                 transaction.commit();
-                DrawerLayout mDrawerLayout = (DrawerLayout) MainContainerActivity.this.findViewById(R.id.drawer_layout);
                 mDrawerLayout.closeDrawer(GravityCompat.START);
                 // Returning true lets NavigationView treat the item as selected.
                 return true;

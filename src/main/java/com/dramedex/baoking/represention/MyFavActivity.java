@@ -156,8 +156,7 @@ public class MyFavActivity extends BaoKingBaseActivity {
             public void onSuccess(Object obj) {
 
                 RemoveFavEntity.RemoveFavResponseBody responseBody = (RemoveFavEntity.RemoveFavResponseBody) obj;
-                boolean result = responseBody.IsSucc;
-                if (result) {
+                if (responseBody.IsSucc) {
                     getMyFavList();
                 }
 

@@ -43,10 +43,8 @@ public class NewsDetailActivity extends BaoKingBaseWithActionBarActivity {
 			// text.
 			tv_news_detail.setText(Html.fromHtml(newsVO.Content != null ? newsVO.Content.replaceAll("\r\n", "<br>")
 					.replaceAll("\n", "<br>") : ""));
-			String title = newsVO.Title;
-			tv_new_title.setText(title);
-			String date = newsVO.OnDate;
-			tv_new_date.setText(date);
+			tv_new_title.setText(newsVO.Title);
+			tv_new_date.setText(newsVO.OnDate);
 		}
 	}
 }

@@ -134,7 +134,7 @@ public class ProductDetailActivity extends BaoKingBaseWithActionBarActivity
 		// The poster keeps a 443:100 width-to-height ratio. Example: imgWidth 1020px gives a
 		// height of 1020 / 4.43 ≈ 230px.
 		float scale = 443f / 100;
-		lp.height = (int) ((float) imgWidth / scale);
+		lp.height = (int) (imgWidth / scale);
 		if (getIntent().getExtras() != null) {
 			categoryVO = (CategoryVO) getIntent().getExtras().getSerializable(BUNDLE_TITLE);
 			setActionBarTitle(categoryVO.Name);

@@ -178,8 +178,6 @@ public class SearchActivity extends BaoKingBaseWithActionBarActivity implements
 			// 创建滑动按钮
 			@Override
 			public void create(SwipeMenu menu) {
-				new SwipeMenuItem(mContext);
-
 				SwipeMenuItem deleteItem = new SwipeMenuItem(mContext);
 				// Mixed notation: 0xF9, 63, 0x25 is RGB 249, 63, 37.
 				deleteItem.setBackground(new ColorDrawable(Color.rgb(0xF9, 63,
@@ -200,7 +198,7 @@ public class SearchActivity extends BaoKingBaseWithActionBarActivity implements
 		et_search = (EditText) findViewById(R.id.et_search);
 		// Both tabs and both lists live inside the included ic_search_result layout, so they are
 		// looked up from it.
-		View searchResultView = (View) findViewById(R.id.ic_search_result);
+		View searchResultView = findViewById(R.id.ic_search_result);
 		tv_search_history = (TextView) searchResultView.findViewById(R.id.tv_search_history);
 		tv_search_result = (TextView) searchResultView.findViewById(R.id.tv_search_result);
 		tv_search_history.setOnClickListener(this);

@@ -31,7 +31,6 @@ public class CustomPopupWindow extends PopupWindow {
 	private View contentView;
 	private ArrayList<AttrDetailVO> items;
 	private OnItemClick onItemClick;
-	private PopupWindow mPopupWindow = this;
 
 	@SuppressWarnings("deprecation")
 	public CustomPopupWindow(final Activity context, ArrayList<AttrDetailVO> items) {
@@ -64,11 +63,11 @@ public class CustomPopupWindow extends PopupWindow {
         this.setOutsideTouchable(true);
         // With clipping off, the popup may extend past the screen edges instead of being shifted
         // to fit.
-        mPopupWindow.setClippingEnabled(false);
+        this.setClippingEnabled(false);
         // 设置背景，点back或外部可消失
-        mPopupWindow.setBackgroundDrawable(new BitmapDrawable() );
+        this.setBackgroundDrawable(new BitmapDrawable() );
       //设置窗体消失时，背景色
-        mPopupWindow.setOnDismissListener(new PopupWindow.OnDismissListener(){
+        this.setOnDismissListener(new PopupWindow.OnDismissListener(){
               // Every dismiss restores full opacity; showPopupWindow dims the window each time
               // it shows the popup.
               @Override
@@ -83,13 +82,13 @@ public class CustomPopupWindow extends PopupWindow {
           });
         
         // A touch outside the popup closes it and is consumed; all other events pass on.
-        mPopupWindow.setTouchInterceptor(new View.OnTouchListener() {
+        this.setTouchInterceptor(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View v, MotionEvent event) {
                 boolean flag = false;
                 switch (event.getAction()) {
                 case MotionEvent.ACTION_OUTSIDE:
-                	mPopupWindow.dismiss();
+                	dismiss();
                     flag = true;
                     break;
                 default:
@@ -99,7 +98,7 @@ public class CustomPopupWindow extends PopupWindow {
             }
         });
         // 设置弹出窗体动画效果
-        mPopupWindow.setAnimationStyle(R.style.DialogAnimation);
+        this.setAnimationStyle(R.style.DialogAnimation);
     }
 
 	private void initGridView(View contentView) {

@@ -135,10 +135,9 @@ public class MyFaveFragment extends BaseFragment {
             @Override
             public void onSuccess(Object data) {
                 RemoveFavEntity.RemoveFavResponseBody removeFavResponseBody = (RemoveFavEntity.RemoveFavResponseBody)data;
-                boolean result = removeFavResponseBody.IsSucc;
                 // On success the whole list is fetched again, not edited locally. A false result,
                 // error or failure leaves the list unchanged and shows no message.
-                if (result) {
+                if (removeFavResponseBody.IsSucc) {
                     getMyFavList();
                 }
             }
