@@ -38,13 +38,13 @@ import java.util.Arrays;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
-import static com.dramedex.baoking.JobSteps.*;
+import static com.dramedex.baoking.UserSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 and 10 (category products, custom brands), their rules, and DatabaseHelper's brand rows. */
+/** Category products and custom brands, their rules, and DatabaseHelper's brand rows. */
 public class CatalogueTest extends AppTestBase {
 
     @Before
@@ -188,7 +188,7 @@ public class CatalogueTest extends AppTestBase {
         // The footer row is no product: tapping it opens nothing.
         drag(l, 2000);
         assertTrue(l.indexOfChild((View) footer.getParent()) >= 0);
-        JobSteps.tap(l, l.getPositionForView(footer));
+        UserSteps.tap(l, l.getPositionForView(footer));
         assertEquals(null, shadowOf(p).getNextStartedActivity());
         // Filters: car type 华驰H5, year 2020款.
         filter(p, R.id.ll_cartype, "华驰H5");
@@ -204,7 +204,7 @@ public class CatalogueTest extends AppTestBase {
         assertTrue(selected(brands, 1));
         assertEquals("车型", text(p, R.id.txt_cartype));
         // A row opens its part.
-        JobSteps.tap(l, l.getHeaderViewsCount() + 1);
+        UserSteps.tap(l, l.getHeaderViewsCount() + 1);
         Intent part = shadowOf(p).getNextStartedActivity();
         assertEquals(PartDetailMainActivity.class.getName(), part.getComponent().getClassName());
         assertEquals(14, part.getBundleExtra(ArgKey.SEARCH_KEY).getInt("productId"));

@@ -10,7 +10,7 @@ import com.dramedex.baoking.utility.SpUtil;
 
 import org.junit.Test;
 
-import static com.dramedex.baoking.JobSteps.*;
+import static com.dramedex.baoking.UserSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,7 +25,7 @@ public class FavouritesTest extends AppTestBase {
         assertTrue(((AddFavEntity.AddFavResponseBody) reply.data).IsSucc);
     }
 
-    /** Job 13: the drawer's Favourites lists the user's favourites; swipe cancels one; a tap opens the part. */
+    /** The drawer's Favourites lists the user's favourites; swipe cancels one; a tap opens the part. */
     @Test
     public void favouritesListCancelsAndOpens() {
         loginNewUser("13766000013");

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 
-import static com.dramedex.baoking.JobSteps.*;
+import static com.dramedex.baoking.UserSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -46,7 +46,7 @@ public class FormsTest extends AppTestBase {
         waitFor(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** Job 17: an empty form marks the phone; the server takes a logged-in user's application, not a stranger's. */
+    /** Applying to be a dealer: an empty form marks the phone; the server takes a logged-in user's application, not a stranger's. */
     @Test
     public void dealerApplication() {
         ApplyProviderActivity form = fromHome(R.id.tv_applyOnLine, ApplyProviderActivity.class);
@@ -63,7 +63,7 @@ public class FormsTest extends AppTestBase {
         waitForToast("提交成功");
     }
 
-    /** Rule: phone, contact and contact phone are checked in that order, one error a press; the rest may stay empty. */
+    /** Phone, contact and contact phone are checked in that order, one error a press; the rest may stay empty. */
     @Test
     public void dealerFormFieldOrder() {
         ApplyProviderActivity form = Robolectric.buildActivity(ApplyProviderActivity.class).setup().get();
@@ -94,7 +94,7 @@ public class FormsTest extends AppTestBase {
         return intent.getData().toString();
     }
 
-    /** Job 18: company info first; the tabs swap panels; the call buttons open the dialer. */
+    /** About us: company info first; the tabs swap panels; the call buttons open the dialer. */
     @Test
     public void aboutUs() {
         AboutActivity about = fromHome(R.id.tv_company_info, AboutActivity.class);
@@ -119,7 +119,7 @@ public class FormsTest extends AppTestBase {
         assertEquals(View.GONE, right.getVisibility());
     }
 
-    /** Job 19: empty text is marked; sent text carries the logged-in phone, thanks the user and disables the button. */
+    /** Feedback: empty text is marked; sent text carries the logged-in phone, thanks the user and disables the button. */
     @Test
     public void feedback() {
         loginNewUser("13766000019");

@@ -37,13 +37,13 @@ import java.time.Duration;
 import java.util.List;
 
 import static android.os.Looper.getMainLooper;
-import static com.dramedex.baoking.JobSteps.*;
+import static com.dramedex.baoking.UserSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 6-8: the home page, the drawer, a news item. */
+/** The home page, the drawer, a news item. */
 public class HomeTest extends AppTestBase {
 
     private MainContainerActivity home;

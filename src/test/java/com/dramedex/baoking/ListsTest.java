@@ -11,13 +11,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-import static com.dramedex.baoking.JobSteps.*;
+import static com.dramedex.baoking.UserSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 public class ListsTest extends AppTestBase {
 
-    /** Job 15: new products come in pages of 10; load-more brings the last 3; a tap opens the part. */
+    /** New products come in pages of 10; load-more brings the last 3; a tap opens the part. */
     @Test
     public void newProductsPageAndOpen() {
         ListView list = fromHome(R.id.tv_publish, NewPublishActivity.class).findViewById(R.id.xl_publish_new);
@@ -55,7 +55,7 @@ public class ListsTest extends AppTestBase {
         return false;
     }
 
-    /** Job 16: each row pairs the replacement and the discarded number; load-more pages; each half opens the part under its number. */
+    /** Discarded and replacement parts: each row pairs the replacement and the discarded number; load-more pages; each half opens the part under its number. */
     @Test
     public void discardedAndReplacementPageAndOpen() {
         ChangeUpdateActivity screen = fromHome(R.id.tv_old_change, ChangeUpdateActivity.class);

@@ -3,7 +3,7 @@ package com.dramedex.baoking;
 import android.app.Activity;
 import android.app.Dialog;
 
-import com.dramedex.baoking.JobSteps.Reply;
+import com.dramedex.baoking.UserSteps.Reply;
 import com.dramedex.baoking.bean.AddFavEntity;
 import com.dramedex.baoking.bean.BrandCountryEntity;
 import com.dramedex.baoking.bean.FirstLoadingImageEntity;

@@ -38,13 +38,13 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-import static com.dramedex.baoking.JobSteps.*;
+import static com.dramedex.baoking.UserSteps.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 11, 12 and 22: a part's detail, favouriting it, sharing it. */
+/** A part's detail, favouriting it, sharing it. */
 @Config(shadows = PartDetailTest.WeChatSdk.class, instrumentedPackages = "com.tencent.mm.opensdk.openapi.WXAPIFactory")
 public class PartDetailTest extends AppTestBase {
 

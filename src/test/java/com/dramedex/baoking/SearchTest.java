@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.dramedex.baoking.JobSteps.*;
+import static com.dramedex.baoking.UserSteps.*;
 import static org.junit.Assert.assertEquals;
 
 public class SearchTest extends AppTestBase {
@@ -31,7 +31,7 @@ public class SearchTest extends AppTestBase {
         return SpUtil.getStringValue(SpKeys.HISTORY_KEY, "");
     }
 
-    /** Job 14: keyword search with load-more, a result opening its part, the empty-keyword toast, cancel, and the history tab. */
+    /** Keyword search with load-more, a result opening its part, the empty-keyword toast, cancel, and the history tab. */
     @Test
     public void searchPagesAndRerunsHistory() {
         SearchActivity s = fromHome(R.id.rl_search_title, SearchActivity.class);

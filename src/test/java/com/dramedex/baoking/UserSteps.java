@@ -37,7 +37,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Steps a user takes, shared by the tests. */
-final class JobSteps {
+final class UserSteps {
 
     /** Collects one proxy reply. */
     static class Reply implements RequestCallback {
